@@ -1,0 +1,93 @@
+package com.bd.beidoustar.ui.viewholder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bd.beidoustar.R;
+import com.bd.beidoustar.model.MessItemInfo;
+import com.bd.beidoustar.tools.AppUtils;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+
+/**
+ * One message row with a timeline on the left built from top, middle and bottom segment images.
+ */
+public class MessItemViewHolder extends BaseViewHolder<MessItemInfo> {
+
+    private TextView title;
+    private TextView content;
+    private ImageView top, middleIv, bottomIv;
+    private View bottomLine;
+    private FrameLayout fl;
+    private LinearLayout ll;
+    private LinearLayout.LayoutParams layoutParams;
+    private LinearLayout.LayoutParams layoutParams2;
+
+    public MessItemViewHolder(ViewGroup parent) {
+        super(parent, R.layout.mess_item_layout);
+        title = $(R.id.mess_title);
+        content = $(R.id.mess_content);
+        top = $(R.id.mess_t);
+        middleIv = $(R.id.mess_m);
+        bottomIv = $(R.id.mess_b);
+        bottomLine = $(R.id.mess_bottom_line);
+        fl = $(R.id.mess_left_fl);
+        ll = $(R.id.mess_ll);
+
+        // Two margin sets built once per holder: 9dp left while the timeline shows, 15dp when it
+        // is hidden.
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(AppUtils.dipToPixel(9), AppUtils.dipToPixel(10), AppUtils.dipToPixel(15), 0);
+        layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams2.setMargins(AppUtils.dipToPixel(15), AppUtils.dipToPixel(10), AppUtils.dipToPixel(15), 0);
+
+    }
+
+    @Override
+    public void setData(MessItemInfo data) {
+        title.setText(data.getTitle());
+        content.setText(data.getContent());
+
+        // Defaults restored on each bind since holders are recycled: timeline shown, bottom line
+        // hidden.
+        fl.setVisibility(View.VISIBLE);
+        bottomLine.setVisibility(View.GONE);
+        // A single message drops the timeline and takes the wider left margin.
+        if (getOwnerAdapter().getItemCount() <= 1) {
+            ll.setLayoutParams(layoutParams2);
+            fl.setVisibility(View.GONE);
+        } else if (getOwnerAdapter().getItemCount() <= 2) {
+            ll.setLayoutParams(layoutParams);
+            if (getAdapterPosition() == 0) {
+                top.setVisibility(View.VISIBLE);
+                middleIv.setVisibility(View.GONE);
+                bottomIv.setVisibility(View.GONE);
+            } else {
+                top.setVisibility(View.GONE);
+                middleIv.setVisibility(View.GONE);
+                bottomIv.setVisibility(View.VISIBLE);
+            }
+        }
+        else {
+            if (getAdapterPosition() == 0) {
+                top.setVisibility(View.VISIBLE);
+                middleIv.setVisibility(View.GONE);
+                bottomIv.setVisibility(View.GONE);
+            } else if (getAdapterPosition() == getOwnerAdapter().getItemCount() - 1) {
+                top.setVisibility(View.GONE);
+                middleIv.setVisibility(View.GONE);
+                bottomIv.setVisibility(View.VISIBLE);
+                bottomLine.setVisibility(View.VISIBLE);
+            } else {
+                top.setVisibility(View.GONE);
+                middleIv.setVisibility(View.VISIBLE);
+                bottomIv.setVisibility(View.GONE);
+            }
+        }
+
+
+    }
+}
