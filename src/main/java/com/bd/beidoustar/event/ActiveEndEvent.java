@@ -1,0 +1,7 @@
+package com.bd.beidoustar.event;
+
+/**
+ * 杯赛活动已结束。
+ */
+public class ActiveEndEvent {
+}

@@ -1,0 +1,7 @@
+package com.bd.beidoustar.event;
+
+/**
+ * 当前账号已被拉黑，需退出登录。
+ */
+public class BlackEvent {
+}

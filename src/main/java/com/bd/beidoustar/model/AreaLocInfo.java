@@ -1,0 +1,25 @@
+package com.bd.beidoustar.model;
+
+/**
+ * 活动区域边界上的一个点。
+ */
+public class AreaLocInfo {
+    private String latitude;
+    private String longitude;
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,25 @@
+package com.bd.beidoustar.model;
+
+/**
+ * 一个经纬度点。
+ */
+public class LatLonInfo {
+    private String latitude;
+    private String longitude;
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+}

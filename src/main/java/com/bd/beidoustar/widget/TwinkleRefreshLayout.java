@@ -1,0 +1,24 @@
+package com.bd.beidoustar.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+/**
+ * 应用内布局里使用的下拉刷新、上拉加载控件。
+ */
+public class TwinkleRefreshLayout extends TwinklingRefreshLayout {
+
+    public TwinkleRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public TwinkleRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TwinkleRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

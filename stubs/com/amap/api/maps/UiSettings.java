@@ -1,0 +1,35 @@
+// A plain stand-in for the AMap SDK (called members only), not a renderer.
+package com.amap.api.maps;
+
+/**
+ * The stand-in map draws no zoom buttons, compass, scale bar, logo or location button, so those
+ * settings change nothing; the gesture switch turns dragging the map on or off.
+ */
+public final class UiSettings {
+    boolean gesturesEnabled = true;
+
+    UiSettings() {
+    }
+
+    public void setAllGesturesEnabled(boolean enabled) {
+        gesturesEnabled = enabled;
+    }
+
+    public void setZoomControlsEnabled(boolean enabled) {
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+    }
+
+    public void setScaleControlsEnabled(boolean enabled) {
+    }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+    }
+
+    public void setLogoPosition(int position) {
+    }
+
+    public void setLogoBottomMargin(int margin) {
+    }
+}

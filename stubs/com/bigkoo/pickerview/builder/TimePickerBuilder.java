@@ -1,0 +1,54 @@
+// Stand-in for the Android-PickerView library (com.bigkoo.pickerview): builds a date picker.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+public class TimePickerBuilder {
+
+    private final PickerOptions options = new PickerOptions();
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        options.context = context;
+        options.timeSelectListener = listener;
+    }
+
+    public TimePickerBuilder setSubmitColor(int color) {
+        options.submitColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelColor(int color) {
+        options.cancelColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleBgColor(int color) {
+        options.titleBgColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setContentTextSize(int sp) {
+        options.contentTextSize = sp;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleSize(int sp) {
+        options.titleSize = sp;
+        return this;
+    }
+
+    public TimePickerBuilder isCyclic(boolean cyclic) {
+        options.cyclic1 = cyclic;
+        options.cyclic2 = cyclic;
+        options.cyclic3 = cyclic;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(options);
+    }
+}

@@ -1,0 +1,19 @@
+// A plain stand-in for the Google VR SDK panorama widget (called members only), not a renderer:
+// it shows the loaded bitmap flat.
+package com.google.vr.sdk.widgets.pano;
+
+public class VrPanoramaEventListener {
+
+    public void onLoadSuccess() {
+    }
+
+    public void onLoadError(String errorMessage) {
+    }
+
+    public void onClick() {
+    }
+
+    /** Never called by the flat stand-in, which has one display mode. */
+    public void onDisplayModeChanged(int newDisplayMode) {
+    }
+}

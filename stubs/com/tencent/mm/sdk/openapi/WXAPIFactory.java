@@ -1,0 +1,95 @@
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk), which is not in a registry: only the members the
+// app calls. There is no WeChat here: a payment request is answered at once as cancelled by the user
+// (errCode -2), delivered like the real SDK to the app's wxapi.WXPayEntryActivity. Only test code
+// may set testOnlyPaid to have it answered as paid (errCode 0).
+package com.tencent.mm.sdk.openapi;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayResp;
+
+public class WXAPIFactory {
+    /** Test-only switch: when true, payments are answered as paid instead of cancelled. */
+    public static volatile boolean testOnlyPaid = false;
+
+    private static final String EXTRA_TYPE = "_wxapi_command_type";
+    private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
+    private static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
+
+    private WXAPIFactory() {
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new StandInApi(context, appId);
+    }
+
+    private static class StandInApi implements IWXAPI {
+        private final Context context;
+        private String appId;
+
+        StandInApi(Context context, String appId) {
+            this.context = context;
+            this.appId = appId;
+        }
+
+        @Override
+        public boolean registerApp(String appId) {
+            this.appId = appId;
+            return appId != null && appId.length() > 0;
+        }
+
+        @Override
+        public boolean isWXAppInstalled() {
+            return true;
+        }
+
+        @Override
+        public boolean isWXAppSupportAPI() {
+            return true;
+        }
+
+        /**
+         * A registered app's PayReq is answered by starting <package>.wxapi.WXPayEntryActivity
+         * with the result in the intent; other requests are refused.
+         */
+        @Override
+        public boolean sendReq(BaseReq req) {
+            if (appId == null || req == null || req.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) {
+                return false;
+            }
+            boolean paid = testOnlyPaid;
+            Intent intent = new Intent();
+            intent.setComponent(new ComponentName(context.getPackageName(),
+                    context.getPackageName() + ".wxapi.WXPayEntryActivity"));
+            intent.putExtra(EXTRA_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX);
+            intent.putExtra(EXTRA_ERR_CODE, paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
+            intent.putExtra(EXTRA_ERR_STR, paid ? "" : "用户取消");
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return true;
+        }
+
+        /**
+         * Reads a result written by sendReq back out of the intent and hands it to the handler.
+         */
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            if (intent == null || intent.getIntExtra(EXTRA_TYPE, 0) != ConstantsAPI.COMMAND_PAY_BY_WX) {
+                return false;
+            }
+            PayResp resp = new PayResp();
+            resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
+            resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
+            handler.onResp(resp);
+            return true;
+        }
+    }
+}
