@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,9 +14,14 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import server.Server;
@@ -24,8 +31,23 @@ import server.Server;
  * app's own URLs to it; helpers wait for Volley's answers on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.bd.beidoustar.app.MyApplication.class)
+@Config(application = com.bd.beidoustar.app.MyApplication.class, shadows = AppTest.CityGeocoder.class)
 public abstract class AppTest {
+    /** The device's geocoder: every place it is asked about lies in {@link #city}. */
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        public static String city = "北京市";
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality(city);
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            return Collections.singletonList(address);
+        }
+    }
+
     protected static Server server;
 
     @BeforeClass

@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start: the host's part of a phone. Starts the launcher activity with the server stand-in
- * running and a device location set, prints the texts on screen and saves target/screen.png.
+ * running and a device location set (in Beijing), prints the texts on screen and saves target/screen.png.
  * Run by name (README); not one of the tests.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -5,6 +5,8 @@ import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
 import com.bd.beidoustar.request.CallBack;
@@ -15,12 +17,17 @@ import com.bd.beidoustar.request.CallBack;
 public class PermissionsUtils {
 
     /**
-     * 已有权限时立刻回调 1；否则由一个不带界面的 Fragment 发起申请并接收结果，
+     * 已有权限时在主线程稍后回调 1（与申请结果一样晚于当前流程，如 Fragment 事务）；否则由一个不带界面的 Fragment 发起申请并接收结果，
      * 所以任何 Activity 都能用，不需要它转发 onRequestPermissionsResult。
      */
-    public static void requestSinglePermissions(Activity activity, String permission, CallBack callBack) {
+    public static void requestSinglePermissions(Activity activity, String permission, final CallBack callBack) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-            callBack.callBack(1);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.callBack(1);
+                }
+            });
             return;
         }
         // 6.0 以下权限在安装时决定，没有的无法再申请
