@@ -132,6 +132,7 @@ public class Api {
             case "identity": return professions();
             case "rankList": return rankRules(u);
             case "rechargeList": return charges();
+            case "payNotify": return payNotify(p.containsKey("prepay_id") ? p.get("prepay_id").substring(2) : p.get("out_trade_no"));
             default: break;
         }
         if (u == null) {
@@ -458,9 +459,9 @@ public class Api {
     private Object orderList(User u, String paging) {
         List<Map<String, Object>> notes = new ArrayList<>();
         for (Map<String, Object> o : u.orders) {
-            if ("charge".equals(o.get("kind"))) {
+            if ("charge".equals(o.get("kind")) && "1".equals(o.get("status"))) {
                 notes.add(m("price", o.get("price"), "starNum", o.get("star"),
-                        "desc", o.get("time") + " " + o.get("way") + " " + ("1".equals(o.get("status")) ? "已支付" : "待支付")));
+                        "desc", o.get("time") + " " + o.get("way") + " 已支付"));
             }
         }
         return ok("").with("chargeNoteList", page(notes, paging)).with("num", "" + notes.size());
@@ -497,9 +498,22 @@ public class Api {
                     + d.get("partnerid") + "&prepayid=" + d.get("prepayid") + "&timestamp=" + d.get("timestamp") + "&key=" + key));
             return ok("").with("data", d);
         }
-        String s = "app_id=standin&method=alipay.trade.app.pay&out_trade_no=" + o.get("id") + "&subject=" + o.get("subject")
-                + "&total_amount=" + o.get("price");
+        String s = "app_id=standin&method=alipay.trade.app.pay&notify_url=" + BASE + "payNotify&out_trade_no=" + o.get("id")
+                + "&subject=" + o.get("subject") + "&total_amount=" + o.get("price");
         return ok("").with("data", s + "&sign=" + md5(s + key));
+    }
+
+    /** The payment provider's word (server to server) that an order was paid: a charge adds its stars. */
+    private Object payNotify(String id) {
+        for (User u : users.values()) {
+            Map<String, Object> o = find(u.orders, id);
+            if (o != null && !"1".equals(o.get("status"))) {
+                o.put("status", "1");
+                u.star += "charge".equals(o.get("kind")) ? num(o, "star") : 0;
+                return ok("success");
+            }
+        }
+        return fail(0, "订单不存在");
     }
 
     // ---- seasons ----

@@ -1,23 +1,33 @@
 // Stand-in for the WeChat SDK (com.tencent.mm.sdk), which is not in a registry: only the members the
 // app calls. There is no WeChat here: a payment request is answered at once as cancelled by the user
 // (errCode -2), delivered like the real SDK to the app's wxapi.WXPayEntryActivity. Only test code
-// may set testOnlyPaid to have it answered as paid (errCode 0).
+// may set testOnlyPaid to have it answered as paid (errCode 0); then, as WeChat's servers do, it first
+// tells the merchant server's notify URL that the prepay order was paid.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class WXAPIFactory {
     /** Test-only switch: when true, payments are answered as paid instead of cancelled. */
     public static volatile boolean testOnlyPaid = false;
 
+    /** Where WeChat's servers report payments: the notify URL the app's server gave with its orders. */
+    private static final String NOTIFY_URL = "http://api.service.example/payNotify";
     private static final String EXTRA_TYPE = "_wxapi_command_type";
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
     private static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
@@ -73,8 +83,35 @@ public class WXAPIFactory {
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            context.startActivity(intent);
+            if (!paid) {
+                context.startActivity(intent);
+                return true;
+            }
+            final String prepayId = ((PayReq) req).prepayId;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    notifyPaid(prepayId);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            context.startActivity(intent);
+                        }
+                    });
+                }
+            }).start();
             return true;
+        }
+
+        private void notifyPaid(String prepayId) {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(NOTIFY_URL).openConnection();
+                c.setDoOutput(true);
+                c.getOutputStream().write(("result_code=SUCCESS&prepay_id=" + prepayId).getBytes("UTF-8"));
+                c.getInputStream().close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         /**

@@ -22,6 +22,10 @@ public class PushUtils {
         JPushInterface.stopPush(context);
     }
 
+    public static boolean isPushStopped(Context context) {
+        return JPushInterface.isPushStopped(context);
+    }
+
     public static void setAlias(Context context, String alias) {
         JPushInterface.setAlias(context, ALIAS_SEQUENCE, alias);
     }

@@ -57,6 +57,7 @@ public class AddressListAct extends ToolBarActivity {
     protected void onResume() {
         super.onResume();
         //重新获取数据
+        paging = 1;
         addList.clear();
         // addList is emptied first because the callback appends to it. Otherwise the returned page
         // would be added after the old items.
