@@ -59,7 +59,9 @@ public class Api {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, Map<String, Object>> seasons = new LinkedHashMap<>(), weeks = new LinkedHashMap<>(),
-            cups = new LinkedHashMap<>(), questions = new LinkedHashMap<>(), prizes = new HashMap<>();
+            questions = new LinkedHashMap<>(), prizes = new HashMap<>();
+    /** The cups by id, as in world.json (the organiser may move a cup's sign-in point: signLat, signLon). */
+    public final Map<String, Map<String, Object>> cups = new LinkedHashMap<>();
     /** Week id, season id or cup id of each prize, as a context key ("w11", "s1", "c21"). */
     private final Map<String, String> prizeOwner = new HashMap<>();
     private final Map<String, String> weekSeason = new HashMap<>();
@@ -132,6 +134,7 @@ public class Api {
             case "identity": return professions();
             case "rankList": return rankRules(u);
             case "rechargeList": return charges();
+            case "cupInfo": return cupEnter(u, id);
             default: break;
         }
         if (u == null) {
@@ -173,7 +176,6 @@ public class Api {
             case "seasonGiftList": return giftList(u, id);
             case "receiveGift": return receiveGift(u, p.get("giftId"), p.get("addressId"));
             case "cupHistoryList": return cupList(u, p.get("paging"), true);
-            case "cupInfo": return cupEnter(u, id);
             case "joinCup": return joinCup(u, id, p.get("sbCode"));
             case "signInfo": return signInfo(u, id);
             case "getSignInfo": return signPoint(id);

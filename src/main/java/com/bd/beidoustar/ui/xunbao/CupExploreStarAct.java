@@ -314,7 +314,7 @@ public class CupExploreStarAct extends BaseActivity {
                 mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
                 mSensorManager.registerListener(mSensorEventListener, mSensor, SensorManager.SENSOR_DELAY_GAME);
                 PreferencesUtils.setPreferences("explore_guide_show", false);
-                viewPager.setVisibility(View.GONE);
+                bottomRl.setVisibility(View.GONE);
                 initData();
             }
         });

@@ -141,6 +141,7 @@ public class CupSignInMapActivity extends BaseActivity implements AMap.OnMyLocat
         aMap.getUiSettings().setMyLocationButtonEnabled(true);
         //开启定位
         aMap.setMyLocationEnabled(true);
+        aMap.setOnMyLocationChangeListener(this);
         //地图显示
         CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(
                 new LatLng(Double.valueOf(lat), Double.valueOf(lon)), 15, 0, 0));
