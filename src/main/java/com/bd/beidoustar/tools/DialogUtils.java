@@ -65,6 +65,7 @@ public class DialogUtils {
         }
         View contentView = View.inflate(activity, R.layout.dialog_layout, null);
         final Dialog dialog = new Dialog(activity);
+        DialogUtils.dialog = dialog;
 
         TextView btn1 = (TextView) contentView.findViewById(R.id.dialog_layout_btn);
         TextView btn2 = (TextView) contentView.findViewById(R.id.dialog_layout_btn_cancel);
