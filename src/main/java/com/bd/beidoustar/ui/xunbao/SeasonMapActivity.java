@@ -199,6 +199,7 @@ public class SeasonMapActivity extends ToolBarActivity implements AMap.OnMyLocat
         uiSettings.setScaleControlsEnabled(false);//比例尺控件
 
         aMap.setOnMarkerClickListener(markerClickListener);
+        aMap.setOnMyLocationChangeListener(this);
     }
 
     AMap.OnMarkerClickListener markerClickListener=new AMap.OnMarkerClickListener() {
