@@ -1,5 +1,4 @@
-// A plain stand-in for the AMap search SDK (called members only): route search answers a straight
-// walk from start to end, worked out locally, no server.
+// A plain stand-in for the AMap search SDK (called members only): what a walk route search answers.
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -7,15 +6,9 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.List;
 
 public class WalkRouteResult {
-    private final LatLonPoint startPos;
-    private final LatLonPoint targetPos;
-    private final List<WalkPath> paths;
-
-    WalkRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<WalkPath> paths) {
-        this.startPos = startPos;
-        this.targetPos = targetPos;
-        this.paths = paths;
-    }
+    private LatLonPoint startPos;
+    private LatLonPoint targetPos;
+    private List<WalkPath> paths;
 
     public List<WalkPath> getPaths() {
         return paths;
