@@ -1,6 +1,5 @@
-// Stand-in for the app's backend: the endpoints and the in-memory state behind them (users, SMS
-// codes, joins, answers, prizes, addresses, orders, messages), computed from each request and
-// the fixed world of world.json.
+// Stand-in for the app's backend: its endpoints and the in-memory state behind them, computed from
+// each request and the fixed world of world.json.
 package server;
 
 import java.math.BigInteger;
@@ -10,7 +9,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -64,7 +62,9 @@ public class Api {
     public final Map<String, Map<String, Object>> cups = new LinkedHashMap<>();
     /** Week id, season id or cup id of each prize, as a context key ("w11", "s1", "c21"). */
     private final Map<String, String> prizeOwner = new HashMap<>();
-    private final Map<String, String> weekSeason = new HashMap<>();
+    /** Calls whose id names a cup. */
+    private static final Set<String> CUP_CALLS = new HashSet<>(Arrays.asList("cupInfo", "joinCup", "signInfo", "getSignInfo",
+            "cupActivityInfo", "getConstantlyInfo", "starAreaInfo", "userRankList", "enterStarArea", "cup/getProblem", "cup/checkProblem"));
 
     Api(Map<String, Object> world) {
         this.world = world;
@@ -78,7 +78,6 @@ public class Api {
             index(s, "s" + str(s, "id"));
             for (Map<String, Object> w : list(s, "weeks")) {
                 weeks.put(str(w, "id"), w);
-                weekSeason.put(str(w, "id"), str(s, "id"));
                 index(w, "w" + str(w, "id"));
             }
         }
@@ -111,14 +110,17 @@ public class Api {
         return u;
     }
 
-    /** Handles one API call; path is the URL path without its leading slash. */
-    synchronized Object call(String path, Map<String, String> p) {
+    /** Handles one API call; path is the URL path without its leading slash, file an uploaded file. */
+    synchronized Object call(String path, Map<String, String> p, byte[] file) {
         String aid = p.containsKey("uid") ? p.get("uid") : p.get("aid");
         if (aid != null && blocked.contains(aid)) {
             return fail(-1, "账号已被冻结");
         }
         User u = aid == null ? null : byAid.get(aid);
         String id = p.get("id");
+        if (CUP_CALLS.contains(path) && !cups.containsKey(id)) {
+            return fail(0, "活动不存在");
+        }
         switch (path) {
             case "sendCode": return sendCode(p.get("phone"), p.get("type"));
             case "register": return register(p.get("phone"), p.get("code"), p.get("pwd"));
@@ -127,15 +129,15 @@ public class Api {
             case "check_version": return checkVersion(p.get("currentVersion"));
             case "homepage/getCity": return ok("").with("cityList", world.get("cities"));
             case "homepage/info": return home(u);
-            case "homepage/getActivityListByType": return activities(u, p.get("page"), p.get("cityId"), p.get("typeId"));
+            case "homepage/getActivityListByType": return activities(u, p.get("cityId"), p.get("typeId"));
             case "searchActivity": return search(u, p.get("cityId"), p.get("keyword"), p.get("paging"));
             case "cupList": return cupList(u, p.get("paging"), false);
             case "seasonActivityList": return seasonList(u, p.get("paging"), false);
-            case "identity": return professions();
+            case "identity": return ok("").with("professionList", world.get("professions"));
             case "rankList": return rankRules(u);
             case "rechargeList": return charges();
             case "payNotify": return payNotify(p.containsKey("prepay_id") ? p.get("prepay_id").substring(2) : p.get("out_trade_no"));
-            case "cupInfo": return cupEnter(u, id);
+            case "cupInfo": return cupEnter(id);
             default: break;
         }
         if (u == null) {
@@ -144,6 +146,7 @@ public class Api {
         switch (path) {
             case "userPage": return userPage(u);
             case "userInfo": return userInfo(u);
+            case "userapi/uploadPhoto": return uploadPhoto(u, file);
             case "setName": u.name = p.get("name"); return ok("修改成功");
             case "setNickName": return setNick(u, p.get("nickName"));
             case "setIdcard": return setIdcard(u, p.get("idcard"));
@@ -178,7 +181,7 @@ public class Api {
             case "receiveGift": return receiveGift(u, p.get("giftId"), p.get("addressId"));
             case "cupHistoryList": return cupList(u, p.get("paging"), true);
             case "joinCup": return joinCup(u, id, p.get("sbCode"));
-            case "signInfo": return signInfo(u, id);
+            case "signInfo": return signInfo(id);
             case "getSignInfo": return signPoint(id);
             case "cupSignIn": return cupSignIn(u, id);
             case "leaveCup": return leaveCup(u, id);
@@ -215,17 +218,26 @@ public class Api {
         return ok("验证码已发送：" + code);
     }
 
-    private Object register(String phone, String code, String pwd) {
-        if (users.containsKey(phone)) {
-            return fail(0, "该手机号已注册");
-        }
-        if (code == null || !code.equals(codes.get(phone + "#reg"))) {
+    /** Why the SMS code or the new password is refused, or null (then the code is used up). */
+    private Ok badCode(String key, String code, String pwd) {
+        if (code == null || !code.equals(codes.get(key))) {
             return fail(0, "验证码错误");
         }
         if (pwd == null || pwd.length() < 6) {
             return fail(0, "密码至少6位");
         }
-        codes.remove(phone + "#reg");
+        codes.remove(key);
+        return null;
+    }
+
+    private Object register(String phone, String code, String pwd) {
+        if (users.containsKey(phone)) {
+            return fail(0, "该手机号已注册");
+        }
+        Ok bad = badCode(phone + "#reg", code, pwd);
+        if (bad != null) {
+            return bad;
+        }
         User u = newUser(phone, pwd);
         msg(u, "欢迎加入", "注册成功，送您" + u.star + "星光，快去寻宝吧！");
         return ok("注册成功").with("aid", u.aid);
@@ -250,20 +262,17 @@ public class Api {
         if (u == null) {
             return fail(0, "该手机号未注册");
         }
-        if (code == null || !code.equals(codes.get(phone + "#pwd"))) {
-            return fail(0, "验证码错误");
+        Ok bad = badCode(phone + "#pwd", code, pwd);
+        if (bad != null) {
+            return bad;
         }
-        if (pwd == null || pwd.length() < 6) {
-            return fail(0, "密码至少6位");
-        }
-        codes.remove(phone + "#pwd");
         u.pwd = pwd;
         return ok("密码已重置");
     }
 
     private Object checkVersion(String current) {
         Map<String, Object> v = map(world, "version");
-        String[] a = str(v, "version").split("\\."), b = (current == null ? "0" : current).split("\\.");
+        String[] a = str(v, "version").split("\\."), b = current.split("\\.");
         int cmp = 0;
         for (int i = 0; i < Math.max(a.length, b.length) && cmp == 0; i++) {
             cmp = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? parse(b[i]) : 0);
@@ -272,7 +281,7 @@ public class Api {
             return ok("已是最新版本").with("url", "");
         }
         return ok("发现新版本 " + str(v, "version")).with("url", BASE + "download/" + str(v, "file"))
-                .with("content", str(v, "content")).with("state", str(v, "state")).with("version", str(v, "version"));
+                .with("content", str(v, "content")).with("state", str(v, "state"));
     }
 
     // ---- the "my" area ----
@@ -308,10 +317,6 @@ public class Api {
                 .with("school", u.school).with("clas", u.clas).with("idinfo", idinfo).with("photo", photo(u));
     }
 
-    private Object professions() {
-        return ok("").with("professionList", world.get("professions"));
-    }
-
     private Object setNick(User u, String nick) {
         if (nick == null || nick.trim().isEmpty()) {
             return fail(0, "请输入昵称");
@@ -329,14 +334,7 @@ public class Api {
     }
 
     /** Stores an uploaded head image and makes it the user's photo. */
-    synchronized Object uploadPhoto(String aid, byte[] file) {
-        if (aid != null && blocked.contains(aid)) {
-            return fail(-1, "账号已被冻结");
-        }
-        User u = aid == null ? null : byAid.get(aid);
-        if (u == null) {
-            return fail(0, "请先登录");
-        }
+    private Object uploadPhoto(User u, byte[] file) {
         if (file == null || file.length == 0) {
             return fail(0, "请选择图片");
         }
@@ -351,19 +349,12 @@ public class Api {
     }
 
     String page(String name) {
-        Map<String, Object> pages = map(world, "pages");
-        String text = pages.containsKey(name) ? str(pages, name) : "";
-        return "<html><body><p>" + text + "</p></body></html>";
+        return "<html><body><p>" + str(map(world, "pages"), name) + "</p></body></html>";
     }
 
     private List<Map<String, Object>> sortedAddrs(User u) {
         List<Map<String, Object>> l = new ArrayList<>(u.addrs);
-        Collections.sort(l, new Comparator<Map<String, Object>>() {
-            @Override
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return str(b, "isDefault").compareTo(str(a, "isDefault"));
-            }
-        });
+        l.sort((a, b) -> str(b, "isDefault").compareTo(str(a, "isDefault")));
         return l;
     }
 
@@ -424,12 +415,7 @@ public class Api {
 
     private Object rankInfo(User u) {
         List<User> all = new ArrayList<>(users.values());
-        Collections.sort(all, new Comparator<User>() {
-            @Override
-            public int compare(User a, User b) {
-                return total(b) - total(a);
-            }
-        });
+        all.sort((a, b) -> total(b) - total(a));
         List<Object> per = new ArrayList<>();
         for (User o : all.subList(0, Math.min(20, all.size()))) {
             per.add(m("logo", photo(o), "name", display(o), "integral", "" + total(o)));
@@ -466,11 +452,11 @@ public class Api {
                         "desc", o.get("time") + " " + o.get("way") + " 已支付"));
             }
         }
-        return ok("").with("chargeNoteList", page(notes, paging)).with("num", "" + notes.size());
+        return ok("").with("chargeNoteList", page(notes, paging));
     }
 
-    private Map<String, Object> newOrder(User u, String kind, String ref, String price, String star, String subject) {
-        Map<String, Object> o = m("id", "" + (++seq), "kind", kind, "ref", ref, "price", price, "star", star,
+    private Map<String, Object> newOrder(User u, String kind, String price, String star, String subject) {
+        Map<String, Object> o = m("id", "" + (++seq), "kind", kind, "price", price, "star", star,
                 "subject", subject, "way", "", "status", "0", "time", fmt(System.currentTimeMillis()));
         u.orders.add(0, o);
         return o;
@@ -479,7 +465,7 @@ public class Api {
     private Object chargeOrder(User u, String chargeId, boolean wechat) {
         for (Map<String, Object> c : list(world, "charges")) {
             if (str(c, "id").equals(chargeId)) {
-                return payOrder(newOrder(u, "charge", chargeId, str(c, "price"), str(c, "star"), str(c, "star") + "星光"), wechat);
+                return payOrder(newOrder(u, "charge", str(c, "price"), str(c, "star"), str(c, "star") + "星光"), wechat);
             }
         }
         return fail(0, "充值选项不存在");
@@ -505,13 +491,13 @@ public class Api {
         return ok("").with("data", s + "&sign=" + md5(s + key));
     }
 
-    /** The payment provider's word (server to server) that an order was paid: a charge adds its stars. */
+    /** The payment provider's word (server to server) that an order was paid: a charge adds its stars (a cup order has none). */
     private Object payNotify(String id) {
         for (User u : users.values()) {
             Map<String, Object> o = find(u.orders, id);
             if (o != null && !"1".equals(o.get("status"))) {
                 o.put("status", "1");
-                u.star += "charge".equals(o.get("kind")) ? num(o, "star") : 0;
+                u.star += num(o, "star");
                 return ok("success");
             }
         }
@@ -624,33 +610,33 @@ public class Api {
     }
 
     /** Why the star can't be explored now, or null. */
-    private String weekCheck(User u, Map<String, Object> w, String code) {
+    private Ok weekCheck(User u, Map<String, Object> w, String code) {
         if (w == null || !u.weeks.contains(str(w, "id"))) {
-            return "您还未报名本周活动";
+            return fail(0, "您还未报名本周活动");
         }
         if (!weekState(w).equals("1")) {
-            return "本周活动不在进行中";
+            return fail(0, "本周活动不在进行中");
         }
         Ans a = answers(u, "w" + str(w, "id")).get(code);
         if (a != null && a.ans != null) {
-            return "该星球已被探索";
+            return fail(0, "该星球已被探索");
         }
         if (answered(u, "w" + str(w, "id")) >= num(w, "limit")) {
-            return "本周星球已全部探索完";
+            return fail(0, "本周星球已全部探索完");
         }
         return null;
     }
 
     private Object enterWeek(User u, String id, String code) {
         Map<String, Object> w = weeks.get(id);
-        String why = weekCheck(u, w, code);
+        Ok why = weekCheck(u, w, code);
         int limit = w == null ? 0 : num(w, "limit");
-        return starInfo(u, "w" + id, limit, w == null ? "0" : str(w, "points"), why == null ? 1 : 0, why);
+        return starInfo(u, "w" + id, limit, w == null ? "0" : str(w, "points"), why);
     }
 
-    private Ok starInfo(User u, String ctx, int stars, String points, int code, String why) {
-        Ok r = code == 1 ? ok("") : fail(code, why);
-        return r.with("answerNum", "" + answered(u, ctx)).with("integral", "" + integral(u, ctx))
+    /** ExploreStarInfo: why is the refusal, or null. */
+    private Ok starInfo(User u, String ctx, int stars, String points, Ok why) {
+        return (why == null ? ok("") : why).with("answerNum", "" + answered(u, ctx)).with("integral", "" + integral(u, ctx))
                 .with("questionNum", "" + Math.max(0, stars - answered(u, ctx))).with("getStarNum", points);
     }
 
@@ -660,14 +646,14 @@ public class Api {
             if (!u.zhxh) {
                 return fail(0, "请先报名");
             }
-            String key = "" + answered(u, "z" + id);
+            int n = answered(u, "z" + id);
             List<String> ids = new ArrayList<>(questions.keySet());
-            return ask(u, "z" + id, key, ids.get(answered(u, "z" + id) % ids.size()), "第" + (answered(u, "z" + id) + 1) + "题");
+            return ask(u, "z" + id, "" + n, ids.get(n % ids.size()), "第" + (n + 1) + "题");
         }
         Map<String, Object> w = weeks.get(id);
-        String why = weekCheck(u, w, code);
+        Ok why = weekCheck(u, w, code);
         if (why != null) {
-            return fail(0, why);
+            return why;
         }
         Set<String> used = new HashSet<>();
         for (Ans a : answers(u, "w" + id).values()) {
@@ -754,7 +740,7 @@ public class Api {
         return ok("").with("starAnswerList", page(out, paging));
     }
 
-    private List<Object> prizeItems(User u, Map<String, Object> owner, String ctx) {
+    private List<Object> prizeItems(User u, Map<String, Object> owner) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> p : list(owner, "prizes")) {
             out.add(m("id", str(p, "id"), "title", str(p, "title"), "pic", img(str(p, "pic")), "type", str(p, "type"),
@@ -788,7 +774,7 @@ public class Api {
                 ads.add(m("pic", img(str(ad, "pic")), "type", "1", "title", str(ad, "title"), "url", BASE + str(ad, "url")));
             }
         }
-        return ok("").with("adList", ads).with("prizeList", prizeItems(u, owner, (weeks.containsKey(id) ? "w" : "s") + id));
+        return ok("").with("adList", ads).with("prizeList", prizeItems(u, owner));
     }
 
     private Object receiveGift(User u, String giftId, String addressId) {
@@ -805,7 +791,7 @@ public class Api {
             return fail(0, "请选择收货地址");
         }
         String ctx = prizeOwner.get(giftId);
-        Map<String, Object> owner = ctx.startsWith("w") ? weeks.get(ctx.substring(1)) : ctx.startsWith("s") ? seasons.get(ctx.substring(1)) : cups.get(ctx.substring(1));
+        Map<String, Object> owner = (ctx.startsWith("w") ? weeks : ctx.startsWith("s") ? seasons : cups).get(ctx.substring(1));
         u.gifts.add(0, m("giftId", giftId, "title", str(owner, "title"), "status", str(p, "type").equals("1") ? "1" : "3",
                 "pic", img(str(p, "pic")), "name", str(p, "title"), "num", "x1", "company", "", "number", "",
                 "addressId", addr == null ? "" : addr.get("id")));
@@ -862,7 +848,7 @@ public class Api {
     }
 
     private Object search(User u, String cityId, String keyword, String paging) {
-        String k = keyword == null ? "" : keyword.trim();
+        String k = keyword.trim();
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> c : cups.values()) {
             String text = str(c, "title") + str(c, "address") + str(c, "addressDesc") + str(c, "typeName");
@@ -873,7 +859,7 @@ public class Api {
         return ok("").with("list", page(items, paging)).with("num", "" + items.size());
     }
 
-    private Object activities(User u, String pageNo, String cityId, String typeId) {
+    private Object activities(User u, String cityId, String typeId) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> c : cups.values()) {
             if (str(c, "city").equals(cityId) && str(c, "type").equals(typeId)) {
@@ -884,11 +870,7 @@ public class Api {
                         "join_place", str(c, "lon") + ";" + str(c, "lat")));
             }
         }
-        return ok("").with("list", "0".equals(pageNo) ? items : page(items, pageNo));
-    }
-
-    private Map<String, Object> cup(String id) {
-        return id == null ? null : cups.get(id);
+        return ok("").with("list", items);
     }
 
     private List<Object> points(Map<String, Object> c, String key) {
@@ -903,16 +885,17 @@ public class Api {
         return out;
     }
 
-    private Object cupEnter(User u, String id) {
-        Map<String, Object> c = cup(id);
-        if (c == null) {
-            return fail(0, "活动不存在");
-        }
+    /** The fields CupEnterInfo, CupDetailInfo and CupSignInInfo share. */
+    private Ok cupAbout(Map<String, Object> c) {
         return ok("").with("title", str(c, "title")).with("desc", str(c, "desc")).with("address", str(c, "address") + str(c, "addressDesc"))
                 .with("perNum", str(c, "perTotal")).with("startTime", fmt(at(c, "start"))).with("endTime", fmt(at(c, "enrollEnd")))
-                .with("duration", str(c, "hours") + "小时").with("isBmEnd", bmEnd(c)).with("integralRule", BASE + "page/integral")
-                .with("type", str(c, "type")).with("price", str(c, "price")).with("money_type", str(c, "moneyType"))
-                .with("starNum", str(c, "starCost")).with("is_sign", str(c, "isSign"))
+                .with("duration", str(c, "hours") + "小时").with("starNum", str(c, "starCost")).with("integralRule", BASE + "page/integral");
+    }
+
+    private Object cupEnter(String id) {
+        Map<String, Object> c = cups.get(id);
+        return cupAbout(c).with("isBmEnd", bmEnd(c)).with("type", str(c, "type")).with("price", str(c, "price"))
+                .with("money_type", str(c, "moneyType")).with("is_sign", str(c, "isSign"))
                 .with("areaList", points(c, "area")).with("starList", points(c, "stars"));
     }
 
@@ -929,10 +912,7 @@ public class Api {
     }
 
     private Object joinCup(User u, String id, String sbCode) {
-        Map<String, Object> c = cup(id);
-        if (c == null) {
-            return fail(0, "活动不存在");
-        }
+        Map<String, Object> c = cups.get(id);
         if (u.cups.containsKey(id)) {
             return fail(0, "您已报名该活动");
         }
@@ -943,7 +923,7 @@ public class Api {
             return fail(0, "领队识别码无效");
         }
         if (Double.parseDouble(str(c, "price")) > 0) {
-            Map<String, Object> o = newOrder(u, "cup", id, str(c, "price"), "0", str(c, "title"));
+            Map<String, Object> o = newOrder(u, "cup", str(c, "price"), "0", str(c, "title"));
             return ok(String.valueOf(o.get("id"))).with("status", "0").with("currentStar", "" + u.star);
         }
         int cost = num(c, "starCost");
@@ -956,32 +936,22 @@ public class Api {
         return ok("报名成功").with("status", "1").with("currentStar", "" + u.star);
     }
 
-    private Object signInfo(User u, String id) {
-        Map<String, Object> c = cup(id);
-        if (c == null) {
-            return fail(0, "活动不存在");
-        }
+    private Object signInfo(String id) {
+        Map<String, Object> c = cups.get(id);
         long start = at(c, "start");
-        return ok("").with("title", str(c, "title")).with("desc", str(c, "desc")).with("starNum", str(c, "starCost"))
-                .with("address", str(c, "address") + str(c, "addressDesc")).with("perNum", str(c, "perTotal"))
-                .with("startTime", fmt(start)).with("endTime", fmt(at(c, "enrollEnd"))).with("duration", str(c, "hours") + "小时")
-                .with("signTime", "签到时间：" + fmt(start - 3600000L) + " 至 " + fmt(start + hours(c, "hours")))
+        return cupAbout(c).with("signTime", "签到时间：" + fmt(start - 3600000L) + " 至 " + fmt(start + hours(c, "hours")))
                 .with("signInLat", str(c, "signLat")).with("signInLon", str(c, "signLon")).with("distance", str(c, "distance"))
-                .with("refreshTime", str(c, "refresh")).with("latitude", str(c, "lat")).with("longitude", str(c, "lon"))
-                .with("integralRule", BASE + "page/integral");
+                .with("refreshTime", str(c, "refresh")).with("latitude", str(c, "lat")).with("longitude", str(c, "lon"));
     }
 
     private Object signPoint(String id) {
-        Map<String, Object> c = cup(id);
-        if (c == null) {
-            return fail(0, "活动不存在");
-        }
+        Map<String, Object> c = cups.get(id);
         return ok("").with("latitude", str(c, "signLat")).with("longitude", str(c, "signLon"));
     }
 
     private Object cupSignIn(User u, String id) {
-        Map<String, Object> c = cup(id);
-        if (c == null || !u.cups.containsKey(id)) {
+        Map<String, Object> c = cups.get(id);
+        if (!u.cups.containsKey(id)) {
             return fail(0, "请先报名该活动");
         }
         if (!str(c, "isSign").equals("1")) {
@@ -999,29 +969,20 @@ public class Api {
     }
 
     private Object leaveCup(User u, String id) {
-        if (id == null || u.cups.remove(id) == null) {
+        if (u.cups.remove(id) == null) {
             return fail(0, "您未报名该活动");
         }
         return ok("已退出活动");
     }
 
     private Object cupDetail(User u, String id) {
-        Map<String, Object> c = cup(id);
-        if (c == null) {
-            return fail(0, "活动不存在");
-        }
-        return ok("").with("title", str(c, "title")).with("desc", str(c, "desc")).with("address", str(c, "address") + str(c, "addressDesc"))
-                .with("perNum", str(c, "perTotal")).with("startTime", fmt(at(c, "start"))).with("endTime", fmt(at(c, "enrollEnd")))
-                .with("duration", str(c, "hours") + "小时").with("starNum", str(c, "starCost")).with("panorama", str(c, "panorama"))
-                .with("refreshTime", str(c, "refresh")).with("integralRule", BASE + "page/integral")
-                .with("areaList", points(c, "area")).with("starList", points(c, "stars")).with("prizeList", prizeItems(u, c, "c" + id));
+        Map<String, Object> c = cups.get(id);
+        return cupAbout(c).with("panorama", str(c, "panorama")).with("refreshTime", str(c, "refresh"))
+                .with("areaList", points(c, "area")).with("starList", points(c, "stars")).with("prizeList", prizeItems(u, c));
     }
 
     private Object cupTime(User u, String id) {
-        Map<String, Object> c = cup(id);
-        if (c == null) {
-            return fail(0, "活动不存在");
-        }
+        Map<String, Object> c = cups.get(id);
         String state = cupState(c);
         long going = (System.currentTimeMillis() - at(c, "start")) / 1000;
         return ok("").with("answerNum", "" + answered(u, "c" + id)).with("integralNum", "" + integral(u, "c" + id))
@@ -1029,10 +990,7 @@ public class Api {
     }
 
     private Object starArea(User u, String id) {
-        Map<String, Object> c = cup(id);
-        if (c == null) {
-            return fail(0, "活动不存在");
-        }
+        Map<String, Object> c = cups.get(id);
         List<Object> stars = new ArrayList<>();
         for (Map<String, Object> s : list(c, "stars")) {
             Ans a = answers(u, "c" + id).get(str(s, "id"));
@@ -1055,49 +1013,41 @@ public class Api {
         return null;
     }
 
-    /** Code and reason when the cup star can't be explored now (code 2: the cup has ended), or null. */
-    private Object[] cupCheck(User u, Map<String, Object> c, Map<String, Object> s) {
-        if (c == null || s == null) {
-            return new Object[]{0, "星区不存在"};
+    /** Why the cup star can't be explored now (code 2: the cup has ended), or null. */
+    private Ok cupCheck(User u, Map<String, Object> c, Map<String, Object> s) {
+        if (s == null) {
+            return fail(0, "星区不存在");
         }
         String id = str(c, "id");
         if (!u.cups.containsKey(id)) {
-            return new Object[]{0, "请先报名该活动"};
+            return fail(0, "请先报名该活动");
         }
         if (str(c, "isSign").equals("1") && !u.cups.get(id)) {
-            return new Object[]{0, "请先签到"};
+            return fail(0, "请先签到");
         }
         if (cupState(c).equals("2")) {
-            return new Object[]{2, "活动已结束"};
+            return fail(2, "活动已结束");
         }
         if (cupState(c).equals("0")) {
-            return new Object[]{0, "活动尚未开始"};
+            return fail(0, "活动尚未开始");
         }
         Ans a = answers(u, "c" + id).get(str(s, "id"));
-        return a != null && a.ans != null ? new Object[]{0, "该星区已被探索"} : null;
+        return a != null && a.ans != null ? fail(0, "该星区已被探索") : null;
     }
 
     private Object enterCupStar(User u, String id, String starId) {
-        Map<String, Object> c = cup(id);
-        Map<String, Object> s = c == null ? null : star(c, starId);
-        Object[] why = cupCheck(u, c, s);
-        return starInfo(u, "c" + id, c == null ? 0 : list(c, "stars").size(), s == null ? "0" : str(s, "points"),
-                why == null ? 1 : (Integer) why[0], why == null ? null : (String) why[1]);
+        Map<String, Object> c = cups.get(id), s = star(c, starId);
+        return starInfo(u, "c" + id, list(c, "stars").size(), s == null ? "0" : str(s, "points"), cupCheck(u, c, s));
     }
 
     private Object cupProblem(User u, String id, String starId) {
-        Map<String, Object> c = cup(id);
-        Map<String, Object> s = c == null ? null : star(c, starId);
-        Object[] why = cupCheck(u, c, s);
-        if (why != null) {
-            return fail((Integer) why[0], (String) why[1]);
-        }
-        return ask(u, "c" + id, starId, str(s, "question"), str(s, "name"));
+        Map<String, Object> c = cups.get(id), s = star(c, starId);
+        Ok why = cupCheck(u, c, s);
+        return why != null ? why : ask(u, "c" + id, starId, str(s, "question"), str(s, "name"));
     }
 
     private Object cupAnswer(User u, String id, String starId, String questionId, String answerId) {
-        Map<String, Object> c = cup(id);
-        Map<String, Object> s = c == null ? null : star(c, starId);
+        Map<String, Object> c = cups.get(id), s = star(c, starId);
         if (s == null) {
             return fail(0, "星区不存在");
         }
@@ -1108,10 +1058,7 @@ public class Api {
     }
 
     private Object cupRanks(User u, String id, String paging) {
-        Map<String, Object> c = cup(id);
-        if (c == null) {
-            return fail(0, "活动不存在");
-        }
+        Map<String, Object> c = cups.get(id);
         List<Map<String, Object>> per = new ArrayList<>();
         for (User o : participants("c" + id)) {
             per.add(m("logo", photo(o), "name", display(o), "integral", integral(o, "c" + id) + "积分"));
@@ -1207,12 +1154,7 @@ public class Api {
                 out.add(o);
             }
         }
-        Collections.sort(out, new Comparator<User>() {
-            @Override
-            public int compare(User a, User b) {
-                return integral(b, ctx) - integral(a, ctx);
-            }
-        });
+        out.sort((a, b) -> integral(b, ctx) - integral(a, ctx));
         return out;
     }
 
@@ -1226,7 +1168,7 @@ public class Api {
     }
 
     private void msg(User u, String title, String content) {
-        u.msgs.add(0, m("title", title, "content", content, "time", fmt(System.currentTimeMillis())));
+        u.msgs.add(0, m("title", title, "content", content));
     }
 
     // ---- helpers ----

@@ -41,23 +41,14 @@ public class Server {
         String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
         @SuppressWarnings("unchecked")
         Map<String, Object> world = (Map<String, Object>) new Parser(text).value();
-        final Server s = new Server(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0), new Api(world));
-        s.http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                s.serve(ex);
-            }
-        });
+        Server s = new Server(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0), new Api(world));
+        s.http.createContext("/", s::serve);
         s.http.start();
         return s;
     }
 
     public int port() {
         return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** The last SMS code issued, for tests. */
@@ -78,7 +69,6 @@ public class Server {
         try {
             URI uri = ex.getRequestURI();
             String path = uri.getPath();
-            String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("/img/")) {
                 byte[] png = api.upload(path);
@@ -87,15 +77,17 @@ public class Server {
                 send(ex, "application/vnd.android.package-archive", "stand-in package".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/page/")) {
                 send(ex, "text/html; charset=utf-8", api.page(path.substring(6)).getBytes(StandardCharsets.UTF_8));
-            } else if (host != null && host.startsWith("upload.")) {
-                Map<String, String> form = new HashMap<>();
-                byte[] file = multipart(ex.getRequestHeaders().getFirst("Content-Type"), body, form);
-                sendJson(ex, api.uploadPhoto(form.get("aid"), file));
             } else {
                 Map<String, String> p = new HashMap<>();
                 form(uri.getRawQuery(), p);
-                form(new String(body, StandardCharsets.UTF_8), p);
-                sendJson(ex, api.call(path.substring(1), p));
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                byte[] file = null;
+                if (type != null && type.contains("boundary=")) {
+                    file = multipart(type, body, p);
+                } else {
+                    form(new String(body, StandardCharsets.UTF_8), p);
+                }
+                sendJson(ex, api.call(path.substring(1), p, file));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -140,9 +132,6 @@ public class Server {
     /** Splits a multipart body: text parts go to form, the bytes of the (last) file part are returned. */
     private static byte[] multipart(String type, byte[] body, Map<String, String> form) {
         byte[] file = null;
-        if (type == null || !type.contains("boundary=")) {
-            return null;
-        }
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
         String all = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
@@ -204,7 +193,7 @@ public class Server {
                 sep = ",";
             }
             sb.append(']');
-        } else if (o instanceof Number || o instanceof Boolean) {
+        } else if (o instanceof Number) {
             sb.append(o);
         } else {
             sb.append('"');
@@ -221,7 +210,7 @@ public class Server {
         }
     }
 
-    /** Reads the JSON subset of world.json: objects, arrays and strings (numbers stay text). */
+    /** Reads the JSON subset of world.json: objects, arrays and strings. */
     private static class Parser {
         private final String s;
         private int i;
@@ -258,29 +247,13 @@ public class Server {
                 }
                 i++;
                 return l;
-            } else if (c == '"') {
-                StringBuilder sb = new StringBuilder();
-                for (i++; s.charAt(i) != '"'; i++) {
-                    char ch = s.charAt(i);
-                    if (ch == '\\') {
-                        ch = s.charAt(++i);
-                        if (ch == 'n') {
-                            ch = '\n';
-                        } else if (ch == 'u') {
-                            ch = (char) Integer.parseInt(s.substring(i + 1, i + 5), 16);
-                            i += 4;
-                        }
-                    }
-                    sb.append(ch);
-                }
-                i++;
-                return sb.toString();
             }
-            int start = i;
-            while (i < s.length() && ",}] \r\n\t".indexOf(s.charAt(i)) < 0) {
-                i++;
+            StringBuilder sb = new StringBuilder(); // a string
+            for (i++; s.charAt(i) != '"'; i++) {
+                sb.append(s.charAt(i) == '\\' ? s.charAt(++i) : s.charAt(i));
             }
-            return s.substring(start, i);
+            i++;
+            return sb.toString();
         }
 
         private char next() {
