@@ -104,24 +104,15 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
     }
 
-    /** The scrolling child: the first child that is not the header or the footer. */
+    /** The scrolling child, inflated after the header and the footer. */
     private View getContent() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != header && child != footer) {
-                return child;
-            }
-        }
-        return null;
+        return getChildAt(2);
     }
 
     private void showBar(TextView bar, String text, int offset) {
         bar.setText(text);
         bar.setVisibility(VISIBLE);
-        View content = getContent();
-        if (content != null) {
-            content.setTranslationY(offset);
-        }
+        getContent().setTranslationY(offset);
     }
 
     private void hideBars() {
@@ -130,16 +121,13 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
         header.setVisibility(GONE);
         footer.setVisibility(GONE);
-        View content = getContent();
-        if (content != null) {
-            content.setTranslationY(0);
-        }
+        getContent().setTranslationY(0);
     }
 
     /** Which way a drag of dy may start: 1 down (refresh), -1 up (load more), 0 none. */
     private int dragDirection(float dy) {
         View content = getContent();
-        if (content == null || refreshing || loadingMore || Math.abs(dy) <= touchSlop) {
+        if (refreshing || loadingMore || Math.abs(dy) <= touchSlop) {
             return 0;
         }
         if (dy > 0 && enableRefresh && !content.canScrollVertically(-1)) {

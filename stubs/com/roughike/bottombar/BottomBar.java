@@ -39,9 +39,7 @@ public class BottomBar extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BottomBar);
         int tabXml = ta.getResourceId(R.styleable.BottomBar_bb_tabXmlResource, 0);
         ta.recycle();
-        if (tabXml != 0) {
-            addTabs(tabXml);
-        }
+        addTabs(tabXml);
     }
 
     private void addTabs(int xmlRes) {
@@ -57,26 +55,13 @@ public class BottomBar extends LinearLayout {
         } finally {
             parser.close();
         }
-        if (getChildCount() > 0) {
-            showSelected(0);
-        }
+        showSelected(0);
     }
 
     private void addTab(XmlResourceParser parser) {
-        int id = NO_ID;
-        int icon = 0;
-        String title = "";
-        for (int i = 0; i < parser.getAttributeCount(); i++) {
-            String name = parser.getAttributeName(i);
-            int res = parser.getAttributeResourceValue(i, 0);
-            if ("id".equals(name)) {
-                id = res;
-            } else if ("icon".equals(name)) {
-                icon = res;
-            } else if ("title".equals(name)) {
-                title = res != 0 ? getResources().getString(res) : parser.getAttributeValue(i);
-            }
-        }
+        int id = parser.getAttributeResourceValue(null, "id", NO_ID);
+        int icon = parser.getAttributeResourceValue(null, "icon", 0);
+        String title = parser.getAttributeValue(null, "title");
 
         LinearLayout tab = new LinearLayout(getContext());
         tab.setId(id);
@@ -84,11 +69,9 @@ public class BottomBar extends LinearLayout {
         tab.setGravity(Gravity.CENTER);
         int pad = dp(4);
         tab.setPadding(pad, pad, pad, pad);
-        if (icon != 0) {
-            ImageView iv = new ImageView(getContext());
-            iv.setImageResource(icon);
-            tab.addView(iv, new LayoutParams(dp(24), dp(24)));
-        }
+        ImageView iv = new ImageView(getContext());
+        iv.setImageResource(icon);
+        tab.addView(iv, new LayoutParams(dp(24), dp(24)));
         TextView tv = new TextView(getContext());
         tv.setText(title);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -122,9 +105,7 @@ public class BottomBar extends LinearLayout {
     /** Also tells the new listener at once which tab is selected. */
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         onTabSelectListener = listener;
-        if (listener != null && getChildCount() > 0) {
-            listener.onTabSelected(getChildAt(currentTabPosition).getId());
-        }
+        listener.onTabSelected(getChildAt(currentTabPosition).getId());
     }
 
     public void setOnTabReselectListener(OnTabReselectListener listener) {
@@ -133,10 +114,6 @@ public class BottomBar extends LinearLayout {
 
     /** Selecting the current tab again goes to the reselect listener instead. */
     public void selectTabAtPosition(int position) {
-        if (position < 0 || position >= getChildCount()) {
-            throw new IndexOutOfBoundsException("Can't select tab at position " + position
-                    + ". This BottomBar has " + getChildCount() + " tabs.");
-        }
         int tabId = getChildAt(position).getId();
         showSelected(position);
         if (position != currentTabPosition) {

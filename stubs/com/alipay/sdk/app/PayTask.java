@@ -19,24 +19,14 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    /**
-     * Pays the signed order string; blocks like the real call, so run it off the main thread.
-     * An empty order fails with "4000" (order error).
-     */
+    /** Pays the signed order string; blocks like the real call, so run it off the main thread. */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
-        Map<String, String> result = new HashMap<>();
-        if (orderInfo == null || orderInfo.length() == 0) {
-            result.put("resultStatus", "4000");
-            result.put("memo", "订单支付失败");
-        } else if (testOnlyPaid) {
+        boolean paid = testOnlyPaid;
+        if (paid) {
             notifyPaid(orderInfo);
-            result.put("resultStatus", "9000");
-            result.put("memo", "");
-        } else {
-            result.put("resultStatus", "6001");
-            result.put("memo", "用户中途取消");
         }
-        result.put("result", "");
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", paid ? "9000" : "6001");
         return result;
     }
 

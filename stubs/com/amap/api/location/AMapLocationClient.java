@@ -28,7 +28,7 @@ public class AMapLocationClient {
     private final LocationManager locationManager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
+    private AMapLocationClientOption option;
     private Location lastReported;
     private final LocationListener updates = new LocationListener() {
         @Override
@@ -95,7 +95,6 @@ public class AMapLocationClient {
 
     public void onDestroy() {
         stopLocation();
-        listener = null;
     }
 
     private void report(Location location) {
@@ -109,18 +108,14 @@ public class AMapLocationClient {
         if (option.isOnceLocation()) {
             stopLocation();
         }
-        if (listener != null) {
-            listener.onLocationChanged(new AMapLocation(location, cityOf(location)));
-        }
+        listener.onLocationChanged(new AMapLocation(location, cityOf(location)));
     }
 
     private void fail(final int code, final String info) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onLocationChanged(new AMapLocation(code, info));
-                }
+                listener.onLocationChanged(new AMapLocation(code, info));
             }
         });
     }

@@ -36,7 +36,7 @@ public final class AMap {
     }
 
     public interface InfoWindowAdapter {
-        /** A whole info window, or null to use getInfoContents. */
+        /** The whole info window; the map does not ask getInfoContents. */
         View getInfoWindow(Marker marker);
 
         View getInfoContents(Marker marker);
@@ -46,10 +46,8 @@ public final class AMap {
         void onMyLocationChange(Location location);
     }
 
+    /** The app passes null: the flat map's camera moves at once, with nothing to report. */
     public interface CancelableCallback {
-        void onFinish();
-
-        void onCancel();
     }
 
     private final MapView mapView;
@@ -60,7 +58,8 @@ public final class AMap {
     /** The map's default view until a camera call: Beijing at zoom 10. */
     LatLng target = new LatLng(39.90923, 116.397428);
     float zoom = 10;
-    MyLocationStyle myLocationStyle = new MyLocationStyle();
+    /** Set by every screen before it turns the location layer on. */
+    MyLocationStyle myLocationStyle;
     Location myLocation;
     OnMarkerClickListener markerClickListener;
     OnInfoWindowClickListener infoWindowClickListener;
@@ -133,9 +132,6 @@ public final class AMap {
 
     public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
         moveCamera(update);
-        if (callback != null) {
-            callback.onFinish();
-        }
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -3,7 +3,6 @@ package com.amap.api.maps;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
@@ -11,12 +10,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
@@ -31,34 +27,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A flat map: a plain background with the polygons, circles, lines and location dot of its AMap
+ * A flat map: a plain background with the polygons, circles, lines and location icon of its AMap
  * drawn in a simple linear projection around the camera target; markers are tappable child views.
- * Tapping the map closes the info window, dragging it moves the camera.
  */
 public class MapView extends FrameLayout {
-    private static final String KEY_LAT = "amap_camera_lat", KEY_LNG = "amap_camera_lng", KEY_ZOOM = "amap_camera_zoom";
     /** Metres in one degree of latitude. */
     private static final double METRES_PER_DEGREE = 111319.49;
 
     private final AMap map;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
-    private final int touchSlop;
-    private float downX, downY, lastX, lastY;
-    private boolean dragging;
     private View infoWindow;
     private MarkerView infoWindowMarker;
     private LatLngBounds pendingBounds;
     private int pendingPadding;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         map = new AMap(this);
     }
 
@@ -66,12 +52,8 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    /** Restores the camera kept by onSaveInstanceState. */
+    /** The screens set the camera again when their data arrives, so no state is kept. */
     public void onCreate(Bundle savedInstanceState) {
-        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_ZOOM)) {
-            map.target = new LatLng(savedInstanceState.getDouble(KEY_LAT), savedInstanceState.getDouble(KEY_LNG));
-            map.zoom = savedInstanceState.getFloat(KEY_ZOOM);
-        }
     }
 
     /** The map draws only when something changes, so there is nothing to resume. */
@@ -86,9 +68,6 @@ public class MapView extends FrameLayout {
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        outState.putDouble(KEY_LAT, map.target.latitude);
-        outState.putDouble(KEY_LNG, map.target.longitude);
-        outState.putFloat(KEY_ZOOM, map.zoom);
     }
 
     Marker addMarker(MarkerOptions options) {
@@ -172,28 +151,15 @@ public class MapView extends FrameLayout {
         return (float) (metres * scale() / (METRES_PER_DEGREE * cosLat()));
     }
 
+    /** The adapter's window above the marker; without an adapter there is none. */
     private void showInfoWindow(final MarkerView view) {
-        hideInfoWindow();
-        View window = null;
-        if (map.infoWindowAdapter != null) {
-            window = map.infoWindowAdapter.getInfoWindow(view.marker);
-            if (window == null) {
-                window = map.infoWindowAdapter.getInfoContents(view.marker);
-            }
-        }
-        String title = view.options.getTitle(), snippet = view.options.getSnippet();
-        if (window == null && (title != null || snippet != null)) {
-            TextView text = new TextView(getContext());
-            text.setText(title == null ? snippet : snippet == null ? title : title + "\n" + snippet);
-            text.setTextColor(0xFF333333);
-            text.setBackgroundColor(Color.WHITE);
-            int padding = (int) (8 * getResources().getDisplayMetrics().density);
-            text.setPadding(padding, padding, padding, padding);
-            window = text;
-        }
-        if (window == null) {
+        if (map.infoWindowAdapter == null) {
             return;
         }
+        if (infoWindow != null) {
+            removeView(infoWindow);
+        }
+        View window = map.infoWindowAdapter.getInfoWindow(view.marker);
         window.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,23 +171,6 @@ public class MapView extends FrameLayout {
         infoWindow = window;
         infoWindowMarker = view;
         addView(window, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    private void hideInfoWindow() {
-        if (infoWindow != null) {
-            View window = infoWindow;
-            infoWindow = null;
-            infoWindowMarker = null;
-            removeView(window);
-        }
-    }
-
-    @Override
-    public void onViewRemoved(View child) {
-        super.onViewRemoved(child);
-        if (child == infoWindowMarker) {
-            hideInfoWindow();
-        }
     }
 
     @Override
@@ -252,44 +201,9 @@ public class MapView extends FrameLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = lastX = event.getX();
-                downY = lastY = event.getY();
-                dragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!dragging && map.getUiSettings().gesturesEnabled
-                        && Math.hypot(event.getX() - downX, event.getY() - downY) > touchSlop) {
-                    dragging = true;
-                }
-                if (dragging) {
-                    map.target = new LatLng(map.target.latitude + (event.getY() - lastY) * cosLat() / scale(),
-                            map.target.longitude - (event.getX() - lastX) / scale());
-                    cameraChanged();
-                }
-                lastX = event.getX();
-                lastY = event.getY();
-                break;
-            case MotionEvent.ACTION_UP:
-                if (!dragging) {
-                    hideInfoWindow();
-                }
-                break;
-            default:
-                break;
-        }
-        return true;
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(0xFFF2EFE9);
         for (PolygonOptions polygon : map.polygons) {
-            if (polygon.getPoints().isEmpty()) {
-                continue;
-            }
             path.reset();
             for (LatLng point : polygon.getPoints()) {
                 if (path.isEmpty()) {
@@ -324,27 +238,17 @@ public class MapView extends FrameLayout {
         if (location != null && style.isMyLocationShowing()) {
             LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
             fillAndStroke(null, point, metres(location.getAccuracy()), style.getRadiusFillColor(), style.getStrokeColor(), 1, canvas);
-            float x = x(point), y = y(point), density = getResources().getDisplayMetrics().density;
-            if (style.getMyLocationIcon() != null) {
-                Drawable icon = style.getMyLocationIcon().toDrawable(getContext());
-                int w = icon.getIntrinsicWidth() > 0 ? icon.getIntrinsicWidth() : (int) (24 * density);
-                int h = icon.getIntrinsicHeight() > 0 ? icon.getIntrinsicHeight() : (int) (24 * density);
-                icon.setBounds(Math.round(x - w / 2f), Math.round(y - h / 2f), Math.round(x + w / 2f), Math.round(y + h / 2f));
-                icon.draw(canvas);
-            } else {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(0xFF1E88E5);
-                canvas.drawCircle(x, y, 6 * density, paint);
-            }
+            Drawable icon = style.getMyLocationIcon().toDrawable(getContext());
+            int x = Math.round(x(point)), y = Math.round(y(point));
+            int w = icon.getIntrinsicWidth() / 2, h = icon.getIntrinsicHeight() / 2;
+            icon.setBounds(x - w, y - h, x + w, y + h);
+            icon.draw(canvas);
         }
     }
 
     /** Fills and outlines the path, or the circle around center when path is null. */
     private void fillAndStroke(Path shape, LatLng center, float radius, int fill, int stroke, float strokeWidth, Canvas canvas) {
         for (int pass = 0; pass < 2; pass++) {
-            if (pass == 1 && strokeWidth <= 0) {
-                continue;
-            }
             paint.setStyle(pass == 0 ? Paint.Style.FILL : Paint.Style.STROKE);
             paint.setColor(pass == 0 ? fill : stroke);
             paint.setStrokeWidth(strokeWidth);

@@ -2,17 +2,15 @@
 package com.amap.api.maps;
 
 /**
- * The stand-in map draws no zoom buttons, compass, scale bar, logo or location button, so those
- * settings change nothing; the gesture switch turns dragging the map on or off.
+ * The stand-in map draws no zoom buttons, compass, scale bar, logo or location button and takes
+ * no gestures, so these settings change nothing.
  */
 public final class UiSettings {
-    boolean gesturesEnabled = true;
 
     UiSettings() {
     }
 
     public void setAllGesturesEnabled(boolean enabled) {
-        gesturesEnabled = enabled;
     }
 
     public void setZoomControlsEnabled(boolean enabled) {

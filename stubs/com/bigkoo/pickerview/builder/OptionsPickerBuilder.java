@@ -41,10 +41,8 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    /** The wheels never wrap, which is all the app asks for. */
     public OptionsPickerBuilder setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
-        options.cyclic1 = cyclic1;
-        options.cyclic2 = cyclic2;
-        options.cyclic3 = cyclic3;
         return this;
     }
 

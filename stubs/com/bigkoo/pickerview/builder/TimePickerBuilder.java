@@ -31,8 +31,8 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** The platform date picker keeps its own text size and wrapping. */
     public TimePickerBuilder setContentTextSize(int sp) {
-        options.contentTextSize = sp;
         return this;
     }
 
@@ -42,9 +42,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder isCyclic(boolean cyclic) {
-        options.cyclic1 = cyclic;
-        options.cyclic2 = cyclic;
-        options.cyclic3 = cyclic;
         return this;
     }
 

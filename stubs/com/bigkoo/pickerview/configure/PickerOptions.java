@@ -19,8 +19,4 @@ public class PickerOptions {
     /** Text sizes in sp. */
     public int titleSize = 18;
     public int contentTextSize = 18;
-    /** Whether each column's wheel wraps from its last item to its first. */
-    public boolean cyclic1;
-    public boolean cyclic2;
-    public boolean cyclic3;
 }

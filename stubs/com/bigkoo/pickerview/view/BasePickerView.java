@@ -36,12 +36,6 @@ public abstract class BasePickerView {
         dialog.show();
     }
 
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
-
     private Dialog createDialog() {
         LinearLayout root = new LinearLayout(options.context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -54,7 +48,7 @@ public abstract class BasePickerView {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                dialog.dismiss();
             }
         });
         TextView title = barText("", Color.BLACK);
@@ -65,7 +59,7 @@ public abstract class BasePickerView {
             @Override
             public void onClick(View v) {
                 returnData(v);
-                dismiss();
+                dialog.dismiss();
             }
         });
         bar.addView(cancel);
@@ -80,10 +74,8 @@ public abstract class BasePickerView {
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(root);
         Window window = d.getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return d;
     }
 

@@ -40,14 +40,14 @@ public class OptionsPickerView<T> extends BasePickerView {
     @Override
     protected View createContent() {
         LinearLayout row = new LinearLayout(options.context);
-        wheel1 = addWheel(row, options.cyclic1);
+        wheel1 = addWheel(row);
         if (options2Items != null) {
-            wheel2 = addWheel(row, options.cyclic2);
+            wheel2 = addWheel(row);
         }
         if (options3Items != null) {
-            wheel3 = addWheel(row, options.cyclic3);
+            wheel3 = addWheel(row);
         }
-        fill(wheel1, options1Items, options.cyclic1);
+        fill(wheel1, options1Items);
         fillLevel2();
         wheel1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -66,7 +66,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         return row;
     }
 
-    private NumberPicker addWheel(LinearLayout row, boolean cyclic) {
+    private NumberPicker addWheel(LinearLayout row) {
         NumberPicker wheel = new NumberPicker(options.context);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -79,14 +79,14 @@ public class OptionsPickerView<T> extends BasePickerView {
 
     private void fillLevel2() {
         if (wheel2 != null) {
-            fill(wheel2, sub(options2Items, wheel1.getValue()), options.cyclic2);
+            fill(wheel2, sub(options2Items, wheel1.getValue()));
         }
         fillLevel3();
     }
 
     private void fillLevel3() {
         if (wheel3 != null) {
-            fill(wheel3, sub(sub(options3Items, wheel1.getValue()), wheel2.getValue()), options.cyclic3);
+            fill(wheel3, sub(sub(options3Items, wheel1.getValue()), wheel2.getValue()));
         }
     }
 
@@ -94,8 +94,8 @@ public class OptionsPickerView<T> extends BasePickerView {
         return lists != null && index < lists.size() ? lists.get(index) : null;
     }
 
-    /** Shows the items from the first one; an empty column shows one blank row. */
-    private static void fill(NumberPicker wheel, List<?> items, boolean cyclic) {
+    /** Shows the items from the first one, without wrapping; an empty column shows one blank row. */
+    private static void fill(NumberPicker wheel, List<?> items) {
         int count = items == null ? 0 : items.size();
         String[] texts = new String[Math.max(count, 1)];
         texts[0] = "";
@@ -107,7 +107,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         wheel.setMaxValue(texts.length - 1);
         wheel.setDisplayedValues(texts);
         wheel.setValue(0);
-        wheel.setWrapSelectorWheel(cyclic);
+        wheel.setWrapSelectorWheel(false);
     }
 
     private static String itemText(Object item) {
@@ -123,10 +123,8 @@ public class OptionsPickerView<T> extends BasePickerView {
 
     @Override
     protected void returnData(View submit) {
-        if (options.optionsSelectListener != null) {
-            options.optionsSelectListener.onOptionsSelect(wheel1.getValue(),
-                    wheel2 == null ? 0 : wheel2.getValue(),
-                    wheel3 == null ? 0 : wheel3.getValue(), submit);
-        }
+        options.optionsSelectListener.onOptionsSelect(wheel1.getValue(),
+                wheel2 == null ? 0 : wheel2.getValue(),
+                wheel3 == null ? 0 : wheel3.getValue(), submit);
     }
 }

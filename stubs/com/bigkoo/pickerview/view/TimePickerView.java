@@ -28,11 +28,9 @@ public class TimePickerView extends BasePickerView {
 
     @Override
     protected void returnData(View submit) {
-        if (options.timeSelectListener != null) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.clear();
-            calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-            options.timeSelectListener.onTimeSelect(calendar.getTime(), submit);
-        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+        options.timeSelectListener.onTimeSelect(calendar.getTime(), submit);
     }
 }

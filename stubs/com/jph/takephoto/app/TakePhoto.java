@@ -1,6 +1,6 @@
 // Stand-in for the TakePhoto library (com.jph.takephoto): picks an image from the gallery or the
-// camera through intents, copies it into the cache directory, optionally compresses it there as
-// a JPEG, and reports to its TakePhotoActivity.
+// camera through intents, copies it into the cache directory, compresses it there as a JPEG, and
+// reports to its TakePhotoActivity.
 package com.jph.takephoto.app;
 
 import android.app.Activity;
@@ -36,10 +36,7 @@ public class TakePhoto {
         this.activity = activity;
     }
 
-    /**
-     * Compresses every taken image with these limits. No progress dialog is shown whatever the
-     * flag: compression runs at once, before takeSuccess.
-     */
+    /** Compresses every taken image with these limits, at once before takeSuccess; no progress dialog. */
     public void onEnableCompress(CompressConfig config, boolean showCompressDialog) {
         compressConfig = config;
     }
@@ -51,14 +48,14 @@ public class TakePhoto {
     }
 
     /**
-     * Asks the camera app to write the photo to outPutUri. From Android 7 on, a file Uri may not
-     * leave the app, so the camera gets the same file through the app's FileProvider (authority
-     * "<package>.fileprovider", paths in res/xml/takephoto_file_paths.xml).
+     * Asks the camera app to write the photo to the file outPutUri. From Android 7 on, a file Uri
+     * may not leave the app, so the camera gets the same file through the app's FileProvider
+     * (authority "<package>.fileprovider", paths in res/xml/takephoto_file_paths.xml).
      */
     public void onPickFromCapture(Uri outPutUri) {
         captureUri = outPutUri;
         Uri target = outPutUri;
-        if ("file".equals(outPutUri.getScheme()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             target = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
                     new File(outPutUri.getPath()));
         }
@@ -76,25 +73,13 @@ public class TakePhoto {
             activity.takeCancel();
             return;
         }
-        Uri uri = requestCode == REQUEST_PICK ? (data == null ? null : data.getData()) : captureUri;
-        if (uri == null) {
-            activity.takeFail(new TResult(new TImage(null)), "没有获取到图片");
-            return;
-        }
         TImage image;
         try {
-            image = new TImage(toLocalFile(uri));
+            image = new TImage(toLocalFile(requestCode == REQUEST_PICK ? data.getData() : captureUri));
+            image.setCompressPath(compress(image.getOriginalPath()));
         } catch (IOException e) {
-            activity.takeFail(new TResult(new TImage(null)), "读取图片失败：" + e.getMessage());
+            activity.takeFail(new TResult(new TImage(null)), "处理图片失败：" + e.getMessage());
             return;
-        }
-        if (compressConfig != null) {
-            try {
-                image.setCompressPath(compress(image.getOriginalPath()));
-            } catch (IOException e) {
-                activity.takeFail(new TResult(image), "压缩图片失败：" + e.getMessage());
-                return;
-            }
         }
         activity.takeSuccess(new TResult(image));
     }
@@ -105,11 +90,8 @@ public class TakePhoto {
             return uri.getPath();
         }
         File file = new File(activity.getCacheDir(), "take_" + System.currentTimeMillis() + ".jpg");
-        InputStream in = activity.getContentResolver().openInputStream(uri);
-        if (in == null) {
-            throw new IOException("no content for " + uri);
-        }
-        try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
+        try (InputStream input = activity.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = input.read(buffer)) != -1) {

@@ -4,9 +4,9 @@ package com.jph.takephoto.compress;
 public class CompressConfig {
 
     /** Largest file size in bytes. */
-    private int maxSize = 100 * 1024;
+    private int maxSize;
     /** Largest width or height in pixels. */
-    private int maxPixel = 1200;
+    private int maxPixel;
 
     public int getMaxSize() {
         return maxSize;

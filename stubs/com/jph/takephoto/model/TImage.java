@@ -15,7 +15,7 @@ public class TImage {
         return originalPath;
     }
 
-    /** The compressed JPEG file, or null when compression is off. */
+    /** The compressed JPEG file. */
     public String getCompressPath() {
         return compressPath;
     }

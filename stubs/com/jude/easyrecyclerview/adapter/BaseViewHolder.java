@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
 
     /** Set by the adapter right after it creates this holder. */
-    RecyclerView.Adapter ownerAdapter;
+    RecyclerArrayAdapter ownerAdapter;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
@@ -44,9 +44,6 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
 
     /** Position among the data items, headers not counted. */
     protected int getDataPosition() {
-        if (ownerAdapter instanceof RecyclerArrayAdapter) {
-            return getAdapterPosition() - ((RecyclerArrayAdapter) ownerAdapter).getHeaderCount();
-        }
-        return getAdapterPosition();
+        return getAdapterPosition() - ownerAdapter.getHeaderCount();
     }
 }

@@ -14,9 +14,8 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(null, resId);
     }
 
-    /** A null bitmap (e.g. a failed decode) gives null, so the marker keeps the default icon. */
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return bitmap == null ? null : new BitmapDescriptor(bitmap, 0);
+        return new BitmapDescriptor(bitmap, 0);
     }
 
     /** Lays the view out at its own size and draws it into a bitmap. */

@@ -4,8 +4,8 @@ package com.amap.api.maps.model;
 public final class CircleOptions {
     private LatLng center;
     private double radius;
-    private float strokeWidth = 10;
-    private int strokeColor = 0xFF000000, fillColor = 0xFF000000;
+    private float strokeWidth;
+    private int strokeColor, fillColor;
 
     public CircleOptions center(LatLng center) {
         this.center = center;

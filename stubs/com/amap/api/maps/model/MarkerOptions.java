@@ -5,7 +5,6 @@ public final class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
     private float anchorU = 0.5f, anchorV = 1f;
-    private String title, snippet;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -30,13 +29,12 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** Texts of the default info window, which the app never shows: its adapter gives the whole window. */
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
@@ -54,13 +52,5 @@ public final class MarkerOptions {
 
     public float getAnchorV() {
         return anchorV;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 }

@@ -1,14 +1,12 @@
 // A plain stand-in for the AMap SDK (called members only), not a renderer.
 package com.amap.api.maps.model;
 
-import android.graphics.Color;
-
 /** How the map's location layer shows the device location. */
 public final class MyLocationStyle {
-    private int type = 4;
+    private int type;
     private long interval = 1000;
-    private boolean showing = true;
-    private int strokeColor = Color.argb(255, 0, 0, 220), radiusFillColor = Color.argb(100, 0, 0, 180);
+    private boolean showing;
+    private int strokeColor, radiusFillColor;
     private BitmapDescriptor icon;
 
     /** 1 to 4 move the camera to each new location; 0 and 5 to 7 leave the camera alone. */

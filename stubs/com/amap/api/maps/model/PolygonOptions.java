@@ -6,8 +6,8 @@ import java.util.List;
 
 public final class PolygonOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private float strokeWidth = 10;
-    private int strokeColor = 0xFF000000, fillColor = 0xFF000000;
+    private float strokeWidth;
+    private int strokeColor, fillColor;
 
     public PolygonOptions add(LatLng point) {
         points.add(point);

@@ -6,5 +6,4 @@ package com.tencent.mm.sdk.modelbase;
  * A request sent to WeChat through IWXAPI.sendReq.
  */
 public abstract class BaseReq {
-    public abstract int getType();
 }

@@ -15,7 +15,6 @@ public abstract class BaseResp {
     }
 
     public int errCode;
-    public String errStr;
 
     public abstract int getType();
 }

@@ -5,7 +5,6 @@
 // tells the merchant server's notify URL that the prepay order was paid.
 package com.tencent.mm.sdk.openapi;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -30,28 +29,24 @@ public class WXAPIFactory {
     private static final String NOTIFY_URL = "http://api.service.example/payNotify";
     private static final String EXTRA_TYPE = "_wxapi_command_type";
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
 
     private WXAPIFactory() {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new StandInApi(context, appId);
+        return new StandInApi(context);
     }
 
     private static class StandInApi implements IWXAPI {
         private final Context context;
-        private String appId;
 
-        StandInApi(Context context, String appId) {
+        StandInApi(Context context) {
             this.context = context;
-            this.appId = appId;
         }
 
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
-            return appId != null && appId.length() > 0;
+            return true;
         }
 
         @Override
@@ -64,25 +59,15 @@ public class WXAPIFactory {
             return true;
         }
 
-        /**
-         * A registered app's PayReq is answered by starting <package>.wxapi.WXPayEntryActivity
-         * with the result in the intent; other requests are refused.
-         */
+        /** A PayReq is answered by starting <package>.wxapi.WXPayEntryActivity with the result in the intent. */
         @Override
         public boolean sendReq(BaseReq req) {
-            if (appId == null || req == null || req.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) {
-                return false;
-            }
             boolean paid = testOnlyPaid;
-            Intent intent = new Intent();
+            final Intent intent = new Intent();
             intent.setComponent(new ComponentName(context.getPackageName(),
                     context.getPackageName() + ".wxapi.WXPayEntryActivity"));
             intent.putExtra(EXTRA_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX);
             intent.putExtra(EXTRA_ERR_CODE, paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
-            intent.putExtra(EXTRA_ERR_STR, paid ? "" : "用户取消");
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
             if (!paid) {
                 context.startActivity(intent);
                 return true;
@@ -119,12 +104,11 @@ public class WXAPIFactory {
          */
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (intent == null || intent.getIntExtra(EXTRA_TYPE, 0) != ConstantsAPI.COMMAND_PAY_BY_WX) {
+            if (intent.getIntExtra(EXTRA_TYPE, 0) != ConstantsAPI.COMMAND_PAY_BY_WX) {
                 return false;
             }
             PayResp resp = new PayResp();
             resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
-            resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
             handler.onResp(resp);
             return true;
         }

@@ -7,6 +7,7 @@ public class VrPanoramaEventListener {
     public void onLoadSuccess() {
     }
 
+    /** Never called: the app's panoramas are its own bitmaps, which always load. */
     public void onLoadError(String errorMessage) {
     }
 

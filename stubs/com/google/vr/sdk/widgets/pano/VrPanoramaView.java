@@ -14,14 +14,10 @@ public class VrPanoramaView extends ImageView {
     public static class Options {
         /** The whole bitmap is one image (not a stereo pair). */
         public static final int TYPE_MONO = 1;
-        public int inputType = TYPE_MONO;
+        public int inputType;
     }
 
     private VrPanoramaEventListener eventListener;
-
-    public VrPanoramaView(Context context) {
-        this(context, null);
-    }
 
     public VrPanoramaView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,9 +25,7 @@ public class VrPanoramaView extends ImageView {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (eventListener != null) {
-                    eventListener.onClick();
-                }
+                eventListener.onClick();
             }
         });
     }
@@ -41,16 +35,8 @@ public class VrPanoramaView extends ImageView {
     }
 
     public void loadImageFromBitmap(Bitmap bitmap, Options options) {
-        if (bitmap == null) {
-            if (eventListener != null) {
-                eventListener.onLoadError("no bitmap to load");
-            }
-            return;
-        }
         setImageBitmap(bitmap);
-        if (eventListener != null) {
-            eventListener.onLoadSuccess();
-        }
+        eventListener.onLoadSuccess();
     }
 
     /** The flat view draws no fullscreen, info or stereo buttons. */
@@ -70,9 +56,8 @@ public class VrPanoramaView extends ImageView {
     public void resumeRendering() {
     }
 
-    /** Drops the picture and the listener. */
+    /** Drops the picture. */
     public void shutdown() {
         setImageDrawable(null);
-        eventListener = null;
     }
 }
