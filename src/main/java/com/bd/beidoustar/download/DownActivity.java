@@ -33,11 +33,7 @@ public class DownActivity extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.down_progress);
         percentTv = (TextView) findViewById(R.id.down_percent_tv);
         final String url = getIntent().getStringExtra("down_url");
-        File dir = getExternalFilesDir(null);
-        if (dir == null) {
-            dir = getCacheDir();
-        }
-        final File apk = new File(dir, "update.apk");
+        final File apk = new File(getExternalFilesDir(null), "update.apk");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -64,11 +60,6 @@ public class DownActivity extends BaseActivity {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(15000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return false;
-            }
             long total = conn.getContentLength();
             long done = 0;
             InputStream in = conn.getInputStream();
@@ -112,7 +103,7 @@ public class DownActivity extends BaseActivity {
     }
 
     /**
-     * 以 file:// 交给安装器；没有 FileProvider，故放开 StrictMode 的文件 Uri 检查。
+     * 以 file:// 交给安装器，故放开 StrictMode 的文件 Uri 检查。
      */
     private void install(File apk) {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

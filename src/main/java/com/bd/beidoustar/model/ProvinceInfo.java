@@ -64,10 +64,6 @@ public class ProvinceInfo {
         private String id;
         private String name;
 
-        public String getId() {
-            return id;
-        }
-
         public void setId(String id) {
             this.id = id;
         }

@@ -6,11 +6,9 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bd.beidoustar.app.MyApplication;
@@ -19,7 +17,6 @@ import com.bd.beidoustar.tools.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.nio.charset.Charset;
 import java.util.Map;
 
 /**
@@ -75,16 +72,6 @@ public class VolleyTools {
             @Override
             protected Map<String, String> getParams() {
                 return params;
-            }
-
-            /**
-             * 服务端没有声明字符集时按 UTF-8（JSON 的默认编码）解码，而不是 Volley 默认的 ISO-8859-1。
-             */
-            @Override
-            protected Response<String> parseNetworkResponse(NetworkResponse response) {
-                String charset = HttpHeaderParser.parseCharset(response.headers, "UTF-8");
-                String parsed = new String(response.data, Charset.forName(charset));
-                return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
             }
         };
         getRequestQueue().add(request);

@@ -1,11 +1,8 @@
 package com.bd.beidoustar.request;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.bd.beidoustar.tools.ToastUtils;
@@ -39,17 +36,11 @@ public class XUtilsTools {
 
     /**
      * @param params      表单字段
-     * @param loadingText 等待时进度框里的文字，"" 表示不显示进度框
+     * @param loadingText 进度框文字；调用处都传 ""（不显示进度框），故不用
      * @param files       每项为 "字段名@文件路径"，如 "file@/sdcard/head.jpg"
      */
     public <T> void sendMethodPost(Context context, final String url, final Map<String, String> params, String loadingText,
                                    final List<String> files, final Class<T> tClass, final CallBackClass callBack) {
-        final ProgressDialog dialog;
-        if (!TextUtils.isEmpty(loadingText) && context instanceof Activity && !((Activity) context).isFinishing()) {
-            dialog = ProgressDialog.show(context, null, loadingText, true, false);
-        } else {
-            dialog = null;
-        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -63,9 +54,6 @@ public class XUtilsTools {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (dialog != null && dialog.isShowing()) {
-                            dialog.dismiss();
-                        }
                         if (response == null) {
                             ToastUtils.showShort("上传失败，请稍后重试");
                         } else {

@@ -12,7 +12,7 @@ import com.bd.beidoustar.base.BaseActivity;
 
 /**
  * 带标题栏的页面。子类布局若自己 include 了 toolbar_layout（id_tool_bar），就用那一个；
- * 否则 setContentView 在布局上方加一个 toolbar_layout。返回箭头关闭页面。
+ * 否则 setContentView 在布局上方加一个 toolbar_layout。返回箭头（toolbar_layout 里设好）关闭页面。
  */
 public class ToolBarActivity extends BaseActivity {
 
@@ -32,9 +32,6 @@ public class ToolBarActivity extends BaseActivity {
             root.addView(toolbar);
             root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             super.setContentView(root);
-        }
-        if (toolbar.getNavigationIcon() == null) {
-            toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -88,9 +88,6 @@ public class BitmapUtils {
     }
 
     private static long folderSize(File file) {
-        if (file == null) {
-            return 0;
-        }
         if (!file.isDirectory()) {
             return file.length();
         }

@@ -13,9 +13,6 @@ public class FileUtils {
      * 递归删除目录下修改时间早于 curTime 的文件和子目录（目录本身保留）。
      */
     public static void clearCacheFolder(File dir, long curTime) {
-        if (dir == null || !dir.isDirectory()) {
-            return;
-        }
         for (File child : dir.listFiles()) {
             if (child.isDirectory()) {
                 clearCacheFolder(child, curTime);

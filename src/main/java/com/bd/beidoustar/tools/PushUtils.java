@@ -13,9 +13,7 @@ public class PushUtils {
     private static final int ALIAS_SEQUENCE = 1;
 
     public static void resumePush(Context context) {
-        if (JPushInterface.isPushStopped(context)) {
-            JPushInterface.resumePush(context);
-        }
+        JPushInterface.resumePush(context);
     }
 
     public static void stopPush(Context context) {

@@ -10,15 +10,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
  */
 public class TwinkleRefreshLayout extends TwinklingRefreshLayout {
 
-    public TwinkleRefreshLayout(Context context) {
-        super(context);
-    }
-
     public TwinkleRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TwinkleRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

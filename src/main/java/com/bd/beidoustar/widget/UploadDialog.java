@@ -59,11 +59,7 @@ public class UploadDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.upload_dialog_camera:
                 enableCompress();
-                File dir = activity.getExternalCacheDir();
-                if (dir == null) {
-                    dir = activity.getCacheDir();
-                }
-                File file = new File(dir, "head_" + System.currentTimeMillis() + ".jpg");
+                File file = new File(activity.getExternalCacheDir(), "head_" + System.currentTimeMillis() + ".jpg");
                 takePhoto.onPickFromCapture(Uri.fromFile(file));
                 break;
         }

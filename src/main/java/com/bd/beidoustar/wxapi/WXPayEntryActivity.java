@@ -1,12 +1,9 @@
 package com.bd.beidoustar.wxapi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -26,8 +23,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private static WXPayListener listener;
 
-    private IWXAPI api;
-
     public static void setWXPayListener(WXPayListener wxPayListener) {
         listener = wxPayListener;
     }
@@ -35,17 +30,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, null);
-        if (!api.handleIntent(getIntent(), this)) {
+        if (!WXAPIFactory.createWXAPI(this, null).handleIntent(getIntent(), this)) {
             finish();
         }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        api.handleIntent(intent, this);
     }
 
     /**
@@ -53,12 +40,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && listener != null) {
-            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                listener.goSuccessView();
-            } else {
-                listener.goCancelView();
-            }
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            listener.goSuccessView();
+        } else {
+            listener.goCancelView();
         }
         finish();
     }

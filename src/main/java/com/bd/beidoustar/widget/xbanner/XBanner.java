@@ -32,10 +32,6 @@ public class XBanner extends FrameLayout {
     private XBannerAdapter mAdapter;
     private OnItemClickListener onItemClickListener;
 
-    public XBanner(Context context) {
-        this(context, null);
-    }
-
     public XBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -82,9 +78,7 @@ public class XBanner extends FrameLayout {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(XBanner.this, models.get(position), position);
-                    }
+                    onItemClickListener.onItemClick(XBanner.this, models.get(position), position);
                 }
             });
             container.addView(imageView);
