@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -304,6 +305,44 @@ public class CupTest extends AppTest {
         waitFor(() -> shows(pages, "寻宝杯金奖"));
         click(a, R.id.cup_detail_explore_star_ll);
         next(a, CupMapActivity.class);
+    }
+
+    @Test
+    public void rankingLoadsMorePagesUntilTheTotal() {
+        int n = 0;
+        for (Api.User o : server.api.users.values()) {
+            n += o.cups.containsKey("21") ? 1 : 0;
+        }
+        for (int i = n; i < 15; i++) {
+            user("1375551" + (1000 + i)).cups.put("21", true);
+        }
+        int total = Math.max(n, 15);
+        CupDetailActivity a = open(CupDetailActivity.class, "cupid", "21", "title", "北京校园寻宝杯");
+        ((TabLayout) a.findViewById(R.id.tablayout)).getTabAt(2).select();
+        ViewGroup pages = a.findViewById(R.id.viewpager);
+        waitFor(() -> shows(pages, "活动进行中，排名实时变化"));
+        ViewGroup rank = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            rank = shows(pages.getChildAt(i), "活动进行中，排名实时变化") ? (ViewGroup) pages.getChildAt(i) : rank;
+        }
+        RecyclerView list = rank.findViewById(R.id.view_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 + 10);
+        pullUp(rank, list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 + total);
+        pullUp(rank, list);
+        assertEquals(View.GONE, rank.getChildAt(1).getVisibility());
+        idle(1);
+        assertEquals(1 + total, list.getAdapter().getItemCount());
+    }
+
+    /** A finger scrolls the list to its end and drags on upwards (the refresh layout's footer shows while it loads). */
+    private static void pullUp(View layout, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(0);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 100, i == 0 ? 600 : i == 1 ? 560 : 100, 0));
+        }
     }
 
     @Test

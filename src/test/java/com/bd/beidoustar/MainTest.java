@@ -20,6 +20,7 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -364,6 +365,44 @@ public class MainTest extends AppTest {
             if (joined) {
                 user.weeks.remove("12");
             }
+        }
+    }
+
+    @Test
+    public void treasureTabPagesSeasonsUpToTheTotal() {
+        Map<String, Map<String, Object>> seasons = ReflectionHelpers.getField(server.api, "seasons");
+        Map<String, Map<String, Object>> was = new LinkedHashMap<>(seasons);
+        try {
+            for (int i = 0; i < 10; i++) {
+                Map<String, Object> s = new LinkedHashMap<>(was.get("1"));
+                s.put("id", "9" + i);
+                seasons.put("9" + i, s);
+            }
+            login("1");
+            MainActivity main = start(true);
+            click(main, R.id.tab_xunbao);
+            settle();
+            assertEquals(10, count(main, R.id.xunbao_jisai_recyclerview));
+            pullUp(main);
+            settle();
+            assertEquals(was.size() + 10, count(main, R.id.xunbao_jisai_recyclerview));
+            pullUp(main);
+            assertEquals(View.GONE, ((ViewGroup) main.findViewById(R.id.xunbao_jisai_refreshLayout)).getChildAt(1).getVisibility());
+            settle();
+        } finally {
+            seasons.clear();
+            seasons.putAll(was);
+        }
+    }
+
+    /** A finger scrolls the season list to its end and drags on upwards (the refresh layout's footer shows while it loads). */
+    private static void pullUp(Activity main) {
+        ((RecyclerView) main.findViewById(R.id.xunbao_jisai_recyclerview)).scrollToPosition(count(main, R.id.xunbao_jisai_recyclerview) - 1);
+        idle();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            main.findViewById(R.id.xunbao_jisai_refreshLayout)
+                    .dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 100, i == 0 ? 600 : i == 1 ? 560 : 100, 0));
         }
     }
 
