@@ -72,6 +72,7 @@ public class MainTest extends AppTest {
 
     @After
     public void destroy() {
+        settle();
         for (ActivityController<? extends Activity> c : started) {
             c.pause().stop().destroy();
         }
