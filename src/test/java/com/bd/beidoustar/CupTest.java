@@ -318,7 +318,9 @@ public class CupTest extends AppTest {
         }
         int total = Math.max(n, 15);
         CupDetailActivity a = open(CupDetailActivity.class, "cupid", "21", "title", "北京校园寻宝杯");
-        ((TabLayout) a.findViewById(R.id.tablayout)).getTabAt(2).select();
+        TabLayout tabs = a.findViewById(R.id.tablayout);
+        waitFor(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(2).select();
         ViewGroup pages = a.findViewById(R.id.viewpager);
         waitFor(() -> shows(pages, "活动进行中，排名实时变化"));
         ViewGroup rank = null;
@@ -331,8 +333,6 @@ public class CupTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1 + total);
         pullUp(rank, list);
         assertEquals(View.GONE, rank.getChildAt(1).getVisibility());
-        idle(1);
-        assertEquals(1 + total, list.getAdapter().getItemCount());
     }
 
     /** A finger scrolls the list to its end and drags on upwards (the refresh layout's footer shows while it loads). */

@@ -389,7 +389,6 @@ public class MainTest extends AppTest {
             assertEquals(was.size() + 10, count(main, R.id.xunbao_jisai_recyclerview));
             pullUp(main);
             assertEquals(View.GONE, ((ViewGroup) main.findViewById(R.id.xunbao_jisai_refreshLayout)).getChildAt(1).getVisibility());
-            settle();
         } finally {
             seasons.clear();
             seasons.putAll(was);
