@@ -46,6 +46,7 @@ import com.roughike.bottombar.BottomBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,6 +70,16 @@ import server.Server;
 /** The start: MainActivity's tabs, the home, treasure and "my" tabs, city picker, update check, forced logoff. */
 public class MainTest extends AppTest {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /** A fresh request queue: answers an earlier test left undelivered would never leave the old one. */
+    @Before
+    public void freshQueue() {
+        RequestQueue q = ReflectionHelpers.getStaticField(VolleyTools.class, "requestQueue");
+        if (q != null) {
+            q.stop();
+            ReflectionHelpers.setStaticField(VolleyTools.class, "requestQueue", null);
+        }
+    }
 
     @After
     public void destroy() {
