@@ -408,10 +408,11 @@ public class MyAreaTest extends AppTest {
         assertEquals(420, u.star);
         PayTask.testOnlyPaid = true;
         click(s, star_alipay_ll);
+        // each paid charge reloads the history's first page: wait for it before paying again
         for (int i = 1; i <= 10; i++) {
             click(s, star_sure_btn);
-            int expected = 420 + 320 * i;
-            waitFor(() -> u.star == expected);
+            int expected = 420 + 320 * i, rows = Math.min(i + 1, 10);
+            waitFor(() -> u.star == expected && count(s, star_recycler_view) == rows);
         }
         waitForToast("支付成功");
         click(s, star_czjl_rl);
