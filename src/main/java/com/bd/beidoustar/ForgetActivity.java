@@ -1,9 +1,6 @@
 package com.bd.beidoustar;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,17 +14,12 @@ import com.bd.beidoustar.request.RequestTools;
 import com.bd.beidoustar.toolbar.ToolBarActivity;
 import com.bd.beidoustar.tools.ToastUtils;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
- * Password recovery: phone, SMS code (type "2", with the same 60-second resend countdown as
- * registration) and the new password.
+ * Password recovery: phone, SMS code (type "2") and the new password.
  */
 public class ForgetActivity extends ToolBarActivity implements View.OnClickListener
 {
 	private EditText phoneEt, codeEt, pwdEt;
-	private TextView sendCodeTv;
 	
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -38,7 +30,7 @@ public class ForgetActivity extends ToolBarActivity implements View.OnClickListe
 		phoneEt = findViewById(R.id.forget_phone_et);
 		codeEt = findViewById(R.id.forget_code_et);
 		pwdEt = findViewById(R.id.forget_pwd_et);
-		sendCodeTv = findViewById(R.id.forget_sendcode_tv);
+		TextView sendCodeTv = findViewById(R.id.forget_sendcode_tv);
 		Button commitBtn = findViewById(R.id.forget_btn);
 		sendCodeTv.setOnClickListener(this);
 		commitBtn.setOnClickListener(this);
@@ -80,11 +72,6 @@ public class ForgetActivity extends ToolBarActivity implements View.OnClickListe
 		}, Response.class);
 	}
 	
-	private int timeCount = 60;
-	private TimerTask task;
-	private Timer timer;
-	private Handler handler;
-	
 	private void sendCode()
 	{
 		String phone = phoneEt.getText().toString();
@@ -99,57 +86,10 @@ public class ForgetActivity extends ToolBarActivity implements View.OnClickListe
 			@Override
 			public <T> T callBack(T t)
 			{
-				Response response = (Response) t;
-				if (response.getCode() == 1)
-				{
-					initTime();
-					timer.schedule(task, 0, 1000);
-				}
-				ToastUtils.showShort(response.getMsg());
+				ToastUtils.showShort(((Response) t).getMsg());
 				return null;
 			}
 		}, Response.class);
-	}
-	
-	/**
-	 * Same countdown as LoginActivity: the Timer thread only posts, the Handler updates the view.
-	 */
-	private void initTime()
-	{
-		handler = new Handler()
-		{
-			@Override
-			public void handleMessage(Message msg)
-			{
-				if (timeCount >= 1)
-				{
-					sendCodeTv.setTextColor(Color.parseColor("#999999"));
-					sendCodeTv.setText(timeCount + "s");
-					sendCodeTv.setEnabled(false);
-					timeCount--;
-				}
-				else
-				{
-					sendCodeTv.setTextColor(Color.parseColor("#f6543f"));
-					timeCount = 60;
-					sendCodeTv.setText("重新发送");
-					sendCodeTv.setEnabled(true);
-					task.cancel();
-					timer.cancel();
-				}
-			}
-		};
-		task = new TimerTask()
-		{
-			@Override
-			public void run()
-			{
-				Message message = new Message();
-				message.what = 1;
-				handler.sendMessage(message);
-			}
-		};
-		timer = new Timer();
 	}
 	
 	@Override

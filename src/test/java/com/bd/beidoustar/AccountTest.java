@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -130,8 +131,7 @@ public class AccountTest extends AppTest {
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class, intent).setup().get();
         type(forget, R.id.forget_phone_et, "13944440000");
         click(forget, R.id.forget_sendcode_tv);
-        TextView send = forget.findViewById(R.id.forget_sendcode_tv);
-        waitFor(() -> "60s".equals(send.getText().toString()));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
         type(forget, R.id.forget_code_et, Server.lastCode());
         type(forget, R.id.forget_pwd_et, "newpass");
         click(forget, R.id.forget_btn);
