@@ -491,13 +491,16 @@ public class Api {
         return ok("").with("data", s + "&sign=" + md5(s + key));
     }
 
-    /** The payment provider's word (server to server) that an order was paid: a charge adds its stars (a cup order has none). */
+    /** The payment provider's word (server to server) that an order was paid: a charge adds its stars, a cup order joins its cup. */
     private Object payNotify(String id) {
         for (User u : users.values()) {
             Map<String, Object> o = find(u.orders, id);
             if (o != null && !"1".equals(o.get("status"))) {
                 o.put("status", "1");
                 u.star += num(o, "star");
+                if (o.get("cup") != null) {
+                    joined(u, (String) o.get("cup"));
+                }
                 return ok("success");
             }
         }
@@ -924,6 +927,7 @@ public class Api {
         }
         if (Double.parseDouble(str(c, "price")) > 0) {
             Map<String, Object> o = newOrder(u, "cup", str(c, "price"), "0", str(c, "title"));
+            o.put("cup", id);
             return ok(String.valueOf(o.get("id"))).with("status", "0").with("currentStar", "" + u.star);
         }
         int cost = num(c, "starCost");
@@ -931,9 +935,14 @@ public class Api {
             return ok("星光不足").with("status", "2").with("currentStar", "" + u.star);
         }
         u.star -= cost;
+        joined(u, id);
+        return ok("报名成功").with("status", "1").with("currentStar", "" + u.star);
+    }
+
+    private void joined(User u, String id) {
+        Map<String, Object> c = cups.get(id);
         u.cups.put(id, false);
         msg(u, "报名成功", "您已报名" + str(c, "title") + "，开始时间" + fmt(at(c, "start")));
-        return ok("报名成功").with("status", "1").with("currentStar", "" + u.star);
     }
 
     private Object signInfo(String id) {

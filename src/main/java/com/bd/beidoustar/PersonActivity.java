@@ -233,10 +233,11 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                     startActivity(new Intent(this, AddressListAct.class));
                 }
                 break;
-            // When logged in, tapping this row does nothing.
             case R.id.wode_fragment_charge_rl://充值
                 if (!PreferencesUtils.getPreferences("is_already_logined", false)) {
                     startActivity(new Intent(this, LoginActivity.class));
+                } else {
+                    startActivity(new Intent(this, StarActivity.class));
                 }
                 break;
             case R.id.wode_fragment_duanwei_rl://段位

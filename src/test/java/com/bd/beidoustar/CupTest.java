@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.amap.api.maps.MapView;
 import com.bd.beidoustar.app.UserManager;
 import com.bd.beidoustar.event.ActiveEndEvent;
@@ -39,7 +40,6 @@ import com.bd.beidoustar.ui.xunbao.CupNotMoveExploreStarAct;
 import com.bd.beidoustar.ui.xunbao.CupSignInActivity;
 import com.bd.beidoustar.ui.xunbao.CupSignInMapActivity;
 import com.bd.beidoustar.wxapi.WXPayEntryActivity;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -238,6 +238,14 @@ public class CupTest extends AppTest {
         assertTrue(d.isShowing());
         assertTrue(u.cups.isEmpty());
         assertEquals(2, u.orders.size());
+        PayTask.testOnlyPaid = true;
+        try {
+            tap(d, R.id.cup_enter_dialog_alipay_ll);
+            waitFor(paid::isFinishing);
+        } finally {
+            PayTask.testOnlyPaid = false;
+        }
+        assertFalse(u.cups.get("22"));
     }
 
     @Test
@@ -329,6 +337,11 @@ public class CupTest extends AppTest {
         }
         RecyclerView list = rank.findViewById(R.id.view_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 1 + 10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 99999 | View.MeasureSpec.AT_MOST);
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        View leader = list.findViewHolderForAdapterPosition(1).itemView, fourth = list.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals(R.drawable.xunzhang1, shadowOf(leader.findViewById(R.id.cup_rank_item_iv).getBackground()).getCreatedFromResId());
+        assertEquals("4", ((TextView) fourth.findViewById(R.id.cup_rank_item_num_tv)).getText().toString());
         pullUp(rank, list);
         waitFor(() -> list.getAdapter().getItemCount() == 1 + total);
         pullUp(rank, list);
@@ -439,7 +452,6 @@ public class CupTest extends AppTest {
         cups.getChildAt(0).performClick();
         assertEquals("21", next(a, AnswerCupDetailBackActivity.class).getStringExtra("cupid"));
         click(a, R.id.xunbao_jisai_rl);
-        ((TwinklingRefreshLayout) a.findViewById(R.id.xunbao_jisai_refreshLayout)).startRefresh();
         RecyclerView seasons = a.findViewById(R.id.xunbao_jisai_recyclerview);
         waitFor(() -> shows(seasons, "春季寻星赛"));
         seasons.getChildAt(0).performClick();

@@ -24,6 +24,7 @@ import com.amap.api.maps.MapView;
 import com.bd.beidoustar.app.UserManager;
 import com.bd.beidoustar.event.LoginEvent;
 import com.bd.beidoustar.ui.huodong.SearchAct;
+import com.bd.beidoustar.ui.wode.StarActivity;
 import com.bd.beidoustar.ui.wode.TrackActivity;
 import com.bd.beidoustar.ui.xunbao.CupDetailActivity;
 import com.bd.beidoustar.ui.xunbao.CupEnterActivity;
@@ -225,6 +226,8 @@ public class ListsAndGameTest extends AppTest {
         assertTrue(shown(a, R.id.wode_fragment_shibiema_rl));
         click(a, R.id.wode_fragment_guiji_rl);
         assertEquals(TrackActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        click(a, R.id.wode_fragment_charge_rl);
+        assertEquals(StarActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 
         UserManager.logoff();
         EventBus.getDefault().post(new LoginEvent("logoff"));

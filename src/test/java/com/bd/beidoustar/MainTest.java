@@ -33,6 +33,7 @@ import com.bd.beidoustar.event.LoginEvent;
 import com.bd.beidoustar.request.VolleyTools;
 import com.bd.beidoustar.tools.PermissionsUtils;
 import com.bd.beidoustar.ui.huodong.SearchAct;
+import com.bd.beidoustar.ui.wode.StarActivity;
 import com.bd.beidoustar.ui.wode.WodeRankAct;
 import com.bd.beidoustar.ui.xunbao.CupDetailActivity;
 import com.bd.beidoustar.ui.xunbao.CupEnterActivity;
@@ -450,6 +451,7 @@ public class MainTest extends AppTest {
         MainActivity main = start(true);
         click(main, R.id.tab_person);
         assertTrue(shown(main, R.id.wode_unlogin_tv));
+        assertFalse(shown(main, R.id.wode_close));
         assertFalse(shown(main, R.id.wode_name_tv));
         click(main, R.id.wode_fragment_duanwei_rl);
         opened(main, LoginActivity.class);
@@ -465,6 +467,8 @@ public class MainTest extends AppTest {
         assertEquals("" + user.star, text(root, R.id.wode_fragment_xingguang_count));
         click(main, R.id.wode_fragment_duanwei_rl);
         opened(main, WodeRankAct.class);
+        click(main, R.id.wode_fragment_charge_rl);
+        opened(main, StarActivity.class);
     }
 
     @Test

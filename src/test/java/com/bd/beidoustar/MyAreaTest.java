@@ -420,6 +420,9 @@ public class MyAreaTest extends AppTest {
         waitFor(() -> count(s, star_recycler_view) == 10);
         pullUp(s, star_tr, star_recycler_view);
         waitFor(() -> count(s, star_recycler_view) == 11);
+        pullUp(s, star_tr, star_recycler_view);
+        waitFor(() -> !shown(((ViewGroup) s.findViewById(star_tr)).getChildAt(1)));
+        assertFalse(shown(s.findViewById(star_empty_layout)));
         assertEquals("320星光", text(row(s, star_recycler_view, 0), charge_note_item_star_tv));
         assertTrue(text(row(s, star_recycler_view, 10), charge_note_item_desc_tv).contains("微信支付"));
     }

@@ -165,6 +165,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
 
     private void initView() {
 
+        view.findViewById(R.id.wode_close).setVisibility(View.GONE);
         messIv = (ImageView) view.findViewById(R.id.wode_fragment_mess);
         unLoginFl = (FrameLayout) view.findViewById(R.id.wode_unlogin_iv_fl);
         unLoginTv = (FrameLayout) view.findViewById(R.id.wode_unlogin_tv);
@@ -239,9 +240,11 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.wode_fragment_charge_rl:
 
-                // When logged in, this row does nothing.
                 if (!PreferencesUtils.getPreferences("is_already_logined", false)) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    this.startActivity(intent);
+                } else {
+                    Intent intent = new Intent(getActivity(), StarActivity.class);
                     this.startActivity(intent);
                 }
                 break;

@@ -37,13 +37,13 @@ public class CupRankViewHolder extends BaseViewHolder<CupRankItemInfo> {
         // not keep a medal.
         numTv.setVisibility(View.VISIBLE);
         iv.setVisibility(View.GONE);
-        // The rank comes from list position, not from the item, e.g. position 0 shows "1".
-        numTv.setText("" + (getAdapterPosition() + 1));
+        // The rank comes from the row's place among the data, not from the item, e.g. 0 shows "1".
+        numTv.setText("" + (getDataPosition() + 1));
         BitmapUtils.displayHeadImageCircle((Activity) getContext(), data.getLogo(), picIv);
         nameTv.setText(data.getName());
         integralTv.setText(data.getIntegral());
         // The first three positions swap the number for medal images 1 to 3.
-        switch (getAdapterPosition()) {
+        switch (getDataPosition()) {
             case 0:
                 numTv.setVisibility(View.GONE);
                 iv.setVisibility(View.VISIBLE);

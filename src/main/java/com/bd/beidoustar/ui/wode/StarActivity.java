@@ -233,9 +233,8 @@ public class StarActivity extends ToolBarActivity implements View.OnClickListene
                 if (noteObj.getCode() == 1) {
                     noteAdapter.addAll(noteObj.getChargeNoteList());
                     twinkleRefreshLayout.finishLoadmore();
-                    // Empty-layout visibility follows the size of the latest page only, not the
-                    // total shown.
-                    if (noteObj.getChargeNoteList().size() <= 0) {
+                    // Empty-layout visibility follows the rows the list holds, not the latest page.
+                    if (noteAdapter.getCount() <= 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         emptyLayout.setVisibility(View.GONE);

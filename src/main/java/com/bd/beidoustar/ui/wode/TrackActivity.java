@@ -94,8 +94,8 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
     }
 
     private void initData() {
-        // Only the cup list is requested at start. The season list is first requested by a refresh
-        // or load-more on its own layout.
+        // Both lists are requested at start, so either tab shows its rows or its empty layout.
+        initJisaiData(true);
         initBeisaiData(true);
     }
 
@@ -214,7 +214,7 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
             }
         });
 
-        // The cup tab is visible first, matching the only list requested at start.
+        // The cup tab is visible first.
         besaiFl.setVisibility(View.VISIBLE);
         jisaiFl.setVisibility(View.GONE);
 
