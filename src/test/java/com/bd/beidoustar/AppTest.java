@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bd.beidoustar.app.UserManager;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +21,15 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import server.Api;
 import server.Server;
 
 /**
@@ -56,6 +62,28 @@ public abstract class AppTest {
             server = Server.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+    }
+
+    /** Registers a phone through the server's own endpoints and logs it in, as LoginActivity does. */
+    protected static Api.User newUser(String phone) {
+        post("sendCode", "type=1&phone=" + phone);
+        post("register", "pwd=123456&phone=" + phone + "&code=" + Server.lastCode());
+        Api.User u = server.api.users.get(phone);
+        UserManager.setAid(u.aid);
+        UserManager.setAlreadyLogin(true);
+        return u;
+    }
+
+    /** Posts a form to the server stand-in, as the app's requests reach it. */
+    protected static void post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://api.service.example/" + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            c.getInputStream().close();
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 

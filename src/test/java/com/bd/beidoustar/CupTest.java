@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.amap.api.maps.MapView;
-import com.bd.beidoustar.app.UserManager;
 import com.bd.beidoustar.event.ActiveEndEvent;
 import com.bd.beidoustar.ui.wode.StarActivity;
 import com.bd.beidoustar.ui.wode.TrackActivity;
@@ -54,15 +53,10 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 
 import server.Api;
-import server.Server;
 
 /** The cup flow: sign-up, sign-in, detail, star-area map, exploring, answers and history. */
 public class CupTest extends AppTest {
@@ -84,32 +78,11 @@ public class CupTest extends AppTest {
         EventBus.getDefault().unregister(this);
     }
 
-    /** Registers a phone on the server, logged in as LoginActivity does it. */
-    private static Api.User user(String phone) {
-        post("sendCode", "type=1&phone=" + phone);
-        post("register", "pwd=123456&phone=" + phone + "&code=" + Server.lastCode());
-        Api.User u = server.api.users.get(phone);
-        UserManager.setAid(u.aid);
-        UserManager.setAlreadyLogin(true);
-        return u;
-    }
-
     /** Answers a cup star straight on the server. */
     private static void answer(Api.User u, String star, String question, String answer) {
         String me = "aid=" + u.aid + "&id=21&starId=" + star;
         post("cup/getProblem", me);
         post("cup/checkProblem", me + "&questionId=" + question + "&answerId=" + answer);
-    }
-
-    private static void post(String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.service.example/" + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            c.getInputStream().close();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Two seconds on, the device is here: a GPS fix for new and running location requests. */
@@ -196,7 +169,7 @@ public class CupTest extends AppTest {
 
     @Test
     public void freeCupSignUpJoinsAndOpensSignIn() {
-        Api.User u = user("13755500001");
+        Api.User u = newUser("13755500001");
         CupEnterActivity a = open(CupEnterActivity.class, "cupid", "21", "title", "杯赛");
         tap(signUp(a, "0000"), R.id.cup_enter_dialog_sure_tv);
         assertEquals("北京校园寻宝杯", text(a, R.id.cup_sign_title_tv));
@@ -214,7 +187,7 @@ public class CupTest extends AppTest {
         click(a, R.id.sup_sign_baoming_ll);
         next(a, LoginActivity.class);
 
-        Api.User u = user("13755500002");
+        Api.User u = newUser("13755500002");
         Dialog d = signUp(a, "  ");
         tap(d, R.id.cup_enter_dialog_sure_tv);
         waitForToast("请输入领队识别码");
@@ -250,7 +223,7 @@ public class CupTest extends AppTest {
 
     @Test
     public void signInIsOnlyNearThePointThenQuitLeaves() {
-        Api.User u = user("13755500004");
+        Api.User u = newUser("13755500004");
         u.cups.put("21", false);
         Map<String, Object> cup = server.api.cups.get("21");
         cup.put("signLat", "");
@@ -290,7 +263,7 @@ public class CupTest extends AppTest {
 
     @Test
     public void detailPollsTheCupAndShowsItsTabs() {
-        Api.User u = user("13755500006");
+        Api.User u = newUser("13755500006");
         u.cups.put("21", true);
         answer(u, "31", "52", "522");
         CupDetailActivity a = open(CupDetailActivity.class, "cupid", "21", "title", "北京校园寻宝杯");
@@ -322,7 +295,7 @@ public class CupTest extends AppTest {
             n += o.cups.containsKey("21") ? 1 : 0;
         }
         for (int i = n; i < 15; i++) {
-            user("1375551" + (1000 + i)).cups.put("21", true);
+            newUser("1375551" + (1000 + i)).cups.put("21", true);
         }
         int total = Math.max(n, 15);
         CupDetailActivity a = open(CupDetailActivity.class, "cupid", "21", "title", "北京校园寻宝杯");
@@ -360,7 +333,7 @@ public class CupTest extends AppTest {
 
     @Test
     public void starMapOpensAStarOnlyWithinItsRadius() {
-        user("13755500007").cups.put("21", true);
+        newUser("13755500007").cups.put("21", true);
         at(39.9050, 116.4060);
         CupMapActivity a = open(CupMapActivity.class, "cupid", "21", "title", "北京校园寻宝杯");
         MapView map = a.findViewById(R.id.season_mapview);
@@ -381,7 +354,7 @@ public class CupTest extends AppTest {
 
     @Test
     public void starMapOfACupNotRunningShowsWhyAndCloses() {
-        user("13755500008");
+        newUser("13755500008");
         for (String[] c : new String[][]{{"23", "活动已结束"}, {"22", "活动尚未开始"}}) {
             CupMapActivity a = open(CupMapActivity.class, "cupid", c[0], "title", "杯赛");
             confirm(c[1]);
@@ -392,7 +365,7 @@ public class CupTest extends AppTest {
     @Test
     public void exploringAStarAsksItsQuestionAndAddsTheIntegral() {
         EventBus.getDefault().register(this);
-        Api.User u = user("13755500009");
+        Api.User u = newUser("13755500009");
         u.cups.put("21", true);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
@@ -421,7 +394,7 @@ public class CupTest extends AppTest {
     @Test
     public void exploringAnEndedCupClosesAndEndsTheCup() {
         EventBus.getDefault().register(this);
-        user("13755500010").cups.put("23", true);
+        newUser("13755500010").cups.put("23", true);
         CupNotMoveExploreStarAct a = open(CupNotMoveExploreStarAct.class, "id", "23", "starId", "35");
         confirm("活动已结束");
         assertTrue(a.isFinishing());
@@ -430,7 +403,7 @@ public class CupTest extends AppTest {
 
     @Test
     public void cupAnswersShowEmptyOrTheAnsweredStars() {
-        Api.User u = user("13755500011");
+        Api.User u = newUser("13755500011");
         u.cups.put("21", true);
         AnswerCupDetailActivity a = open(AnswerCupDetailActivity.class, "cupid", "21");
         waitFor(() -> a.findViewById(R.id.empty).isShown());
@@ -443,7 +416,7 @@ public class CupTest extends AppTest {
 
     @Test
     public void historyListsCupsAndSeasonsAndOpensThem() {
-        Api.User u = user("13755500012");
+        Api.User u = newUser("13755500012");
         u.cups.put("21", true);
         u.weeks.add("12");
         TrackActivity a = open(TrackActivity.class);

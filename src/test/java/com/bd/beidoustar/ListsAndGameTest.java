@@ -43,32 +43,12 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 import server.Api;
-import server.Server;
 
 /** Activity lists by type, the map list, search, the ZHXH game and the person page. */
 public class ListsAndGameTest extends AppTest {
-
-    /** Registers a phone at the server stand-in and logs it in; returns its state there. */
-    private static Api.User newUser(String phone) throws IOException {
-        post("sendCode", "type=1&phone=" + phone);
-        post("register", "pwd=123456&phone=" + phone + "&code=" + Server.lastCode());
-        Api.User u = server.api.users.get(phone);
-        UserManager.setAid(u.aid);
-        UserManager.setAlreadyLogin(true);
-        return u;
-    }
-
-    private static void post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.service.example/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        c.getInputStream().close();
-    }
 
     private static <T extends Activity> T open(Class<T> c, String... extras) {
         Intent intent = new Intent();

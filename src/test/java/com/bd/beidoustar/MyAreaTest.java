@@ -34,13 +34,11 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.*;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.*;
 
 import cn.jpush.android.api.JPushInterface;
 import server.Api;
-import server.Server;
 
 /** The "my" area: settings, push, about and update, addresses, personal data, lists, ranks, stars. */
 public class MyAreaTest extends AppTest {
@@ -56,18 +54,6 @@ public class MyAreaTest extends AppTest {
         EventBus.getDefault().unregister(this);
         WXAPIFactory.testOnlyPaid = false;
         PayTask.testOnlyPaid = false;
-    }
-
-    /** Registers a phone through the server's own endpoints and logs it in, as LoginActivity does. */
-    private static Api.User newUser(String phone) throws IOException {
-        for (String call : new String[]{"sendCode?type=1&phone=" + phone, "register?pwd=123456&phone=" + phone + "&code="}) {
-            URL url = new URL("http://api.service.example/" + call + (call.endsWith("=") ? Server.lastCode() : ""));
-            url.openConnection().getInputStream().close();
-        }
-        Api.User u = server.api.users.get(phone);
-        UserManager.setAid(u.aid);
-        UserManager.setAlreadyLogin(true);
-        return u;
     }
 
     private static Map<String, Object> map(String... kv) {

@@ -48,7 +48,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -62,11 +61,7 @@ public class SeasonTest extends AppTest {
 
     /** A fresh user on the server stand-in, logged in as LoginActivity does. */
     private static Api.User login() {
-        Api.User u = ReflectionHelpers.callInstanceMethod(server.api, "newUser",
-                ClassParameter.from(String.class, "1380000" + (1000 + ++phones)), ClassParameter.from(String.class, "pwd"));
-        UserManager.setAid(u.aid);
-        UserManager.setAlreadyLogin(true);
-        return u;
+        return newUser("1380000" + (1000 + ++phones));
     }
 
     /** Gives the user n answered questions in a week, each worth the given points. */
