@@ -23,6 +23,8 @@ public class Api {
     private static final String BASE = "http://api.service.example/";
     private static final int PAGE_SIZE = 10;
     static final Set<String> blocked = Collections.synchronizedSet(new HashSet<String>());
+    /** Paths whose next call fails with code 0, as a server in trouble answers. */
+    static final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
     static volatile String lastCode;
 
     /** One answered (or asked) star: the question put and the answer given. */
@@ -69,6 +71,7 @@ public class Api {
     Api(Map<String, Object> world) {
         this.world = world;
         blocked.clear();
+        failing.clear();
         lastCode = null;
         for (Map<String, Object> q : list(world, "questions")) {
             questions.put(str(q, "id"), q);
@@ -115,6 +118,9 @@ public class Api {
         String aid = p.containsKey("uid") ? p.get("uid") : p.get("aid");
         if (aid != null && blocked.contains(aid)) {
             return fail(-1, "账号已被冻结");
+        }
+        if (failing.remove(path)) {
+            return fail(0, "服务器繁忙");
         }
         User u = aid == null ? null : byAid.get(aid);
         String id = p.get("id");

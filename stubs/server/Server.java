@@ -61,6 +61,11 @@ public class Server {
         Api.blocked.add(aid);
     }
 
+    /** The next call of this path (e.g. "messageList") answers code 0, "服务器繁忙". */
+    public static void failNext(String path) {
+        Api.failing.add(path);
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println(start().port());
     }
