@@ -2,6 +2,7 @@ package com.bd.beidoustar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -54,9 +56,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import server.Api;
+import server.Server;
 
 /** The cup flow: sign-up, sign-in, detail, star-area map, exploring, answers and history. */
 public class CupTest extends AppTest {
@@ -225,6 +230,19 @@ public class CupTest extends AppTest {
     public void signInIsOnlyNearThePointThenQuitLeaves() {
         Api.User u = newUser("13755500004");
         u.cups.put("21", false);
+        CupSignInActivity early;
+        synchronized (server.api) {
+            early = open(CupSignInActivity.class, "cupid", "21");
+            click(early, R.id.cup_sign_integral_rule_tv);
+            click(early, R.id.cup_sign_signin_map_click);
+            assertNull(nextStarted(early));
+        }
+        waitFor(() -> !text(early, R.id.cup_sign_title_tv).isEmpty());
+        Server.failNext("signInfo");
+        CupSignInActivity failed = open(CupSignInActivity.class, "cupid", "21");
+        waitForToast("服务器繁忙");
+        click(failed, R.id.cup_sign_signin_map_click);
+        assertNull(nextStarted(failed));
         Map<String, Object> cup = server.api.cups.get("21");
         cup.put("signLat", "");
         try {
@@ -266,9 +284,18 @@ public class CupTest extends AppTest {
         Api.User u = newUser("13755500006");
         u.cups.put("21", true);
         answer(u, "31", "52", "522");
-        CupDetailActivity a = open(CupDetailActivity.class, "cupid", "21", "title", "北京校园寻宝杯");
-        View pages = a.findViewById(R.id.viewpager);
+        ActivityController<CupDetailActivity> detail;
+        synchronized (server.api) {
+            detail = Robolectric.buildActivity(CupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    CupDetailActivity.class).putExtra("cupid", "21").putExtra("title", "北京校园寻宝杯")).setup();
+            click(detail.get(), R.id.cup_detail_integral_rule_tv);
+            assertNull(nextStarted(detail.get()));
+        }
+        CupDetailActivity a = detail.get();
+        ViewGroup pages = a.findViewById(R.id.viewpager);
         waitFor(() -> a.findViewById(R.id.cup_detail_explore_star_ll).isEnabled() && shows(pages, "天枢"));
+        RecyclerView integral = pages.getChildAt(1).findViewById(R.id.view_recycler);
+        assertEquals(1, integral.getAdapter().getItemCount());
         assertEquals("北京校园寻宝杯", text(a, R.id.cup_hdxx_title_tv));
         assertEquals("10", text(a, R.id.cup_detail_integral_tv));
         assertEquals(3, ((MapView) a.findViewById(R.id.cup_detail_mapview)).getMap().getMapScreenMarkers().size());
@@ -285,7 +312,10 @@ public class CupTest extends AppTest {
         tabs.getTabAt(3).select();
         waitFor(() -> shows(pages, "寻宝杯金奖"));
         click(a, R.id.cup_detail_explore_star_ll);
-        next(a, CupMapActivity.class);
+        ActivityController<CupMapActivity> map = Robolectric.buildActivity(CupMapActivity.class, next(a, CupMapActivity.class)).setup();
+        detail.pause().stop().destroy();
+        map.pause().stop().destroy();
+        assertEquals(1, integral.getAdapter().getItemCount());
     }
 
     @Test
@@ -334,6 +364,16 @@ public class CupTest extends AppTest {
     @Test
     public void starMapOpensAStarOnlyWithinItsRadius() {
         newUser("13755500007").cups.put("21", true);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        for (String p : lm.getAllProviders()) {
+            shadowOf(lm).setLastKnownLocation(p, null);
+        }
+        CupMapActivity unlocated = open(CupMapActivity.class, "cupid", "21", "title", "北京校园寻宝杯");
+        MapView stars = unlocated.findViewById(R.id.season_mapview);
+        waitFor(() -> stars.getChildCount() == 3);
+        Dialog before = latest();
+        stars.getChildAt(0).performClick();
+        assertSame(before, latest());
         at(39.9050, 116.4060);
         CupMapActivity a = open(CupMapActivity.class, "cupid", "21", "title", "北京校园寻宝杯");
         MapView map = a.findViewById(R.id.season_mapview);
@@ -377,6 +417,9 @@ public class CupTest extends AppTest {
         waitFor(() -> "获取积分:0".equals(text(a, R.id.explordstar_integral_count)));
         look(0, 0);
         int[] star = ReflectionHelpers.getField(a, "starAngles");
+        star[0] = 100;
+        look(-150.5, 0);
+        assertTrue(text(a, R.id.explorestar_s_x).startsWith("109°"));
         look(star[0], star[1] + 0.5);
         idle(3);
         Dialog q = latest();
@@ -399,6 +442,57 @@ public class CupTest extends AppTest {
         confirm("活动已结束");
         assertTrue(a.isFinishing());
         assertEquals(1, ended);
+    }
+
+    @Test
+    public void fixedExploringShowsThePlanetForEachRound() {
+        Api.User u = newUser("13755500013");
+        u.cups.put("21", true);
+        CupNotMoveExploreStarAct a = open(CupNotMoveExploreStarAct.class, "id", "21", "starId", "31");
+        View planet = a.findViewById(R.id.explordstar_xingqiu);
+        Dialog q = null;
+        for (int round = 0; round < 2; round++) {
+            Dialog last = q;
+            waitFor(() -> latest() != last && latest().isShowing() && shows(latest().getWindow().getDecorView(), "大熊座"));
+            q = latest();
+            assertEquals(View.VISIBLE, planet.getVisibility());
+            tap(q, R.id.dialog_answer_q_dia_b_ll);
+            tap(q, R.id.dialog_answer_q_commit);
+            Dialog answered = q;
+            waitFor(() -> answered.findViewById(R.id.dialog_answer_win_rl).isShown());
+            // the server puts the star's question again, so the next fetch starts another round
+            u.answers.get("c21").remove("31");
+            tap(q, R.id.dialog_answer_win_close);
+            idle(3);
+        }
+    }
+
+    @Test
+    public void cupAnswersLoadAFailedPageAgain() {
+        Api.User u = newUser("13755500014");
+        u.cups.put("21", true);
+        LinkedHashMap<String, Api.Ans> mine = new LinkedHashMap<>();
+        for (int i = 0; i < 11; i++) {
+            Api.Ans x = new Api.Ans();
+            x.q = "52";
+            x.ans = "522";
+            x.title = "星" + i;
+            mine.put("s" + i, x);
+        }
+        u.answers.put("c21", mine);
+        for (Class<? extends Activity> c : Arrays.asList(AnswerCupDetailActivity.class, AnswerCupDetailBackActivity.class)) {
+            Activity a = open(c, "cupid", "21");
+            RecyclerView list = a.findViewById(R.id.answer_detail_recyclerview);
+            ViewGroup layout = a.findViewById(R.id.answer_detail_tr);
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+            ShadowToast.reset();
+            Server.failNext("cupProblemInfo");
+            pullUp(layout, list);
+            waitForToast("服务器繁忙");
+            assertEquals(View.GONE, layout.getChildAt(1).getVisibility());
+            pullUp(layout, list);
+            waitFor(() -> list.getAdapter().getItemCount() == 11);
+        }
     }
 
     @Test

@@ -33,8 +33,8 @@ public class AnswerCupDetailActivity extends BaseActivity {
     private RelativeLayout emptyView;
     private TwinkleRefreshLayout twinkleRefreshLayout;
     /**
-     * Page number for the next request. It starts at 1 and only grows, because nothing resets it
-     * or clears the adapter.
+     * Page number for the next request. It starts at 1 and goes back only after a failed
+     * load-more, because nothing resets it or clears the adapter.
      */
     private int paging=1;
 
@@ -118,6 +118,11 @@ public class AnswerCupDetailActivity extends BaseActivity {
                     // On any code other than 1, nothing is appended and the server message is
                     // shown.
                     ToastUtils.showShort(data.getMsg());
+                    // The footer stops, and a failed page is asked for again on the next load-more.
+                    twinkleRefreshLayout.finishLoadmore();
+                    if (paging > 1) {
+                        paging--;
+                    }
                 }
                 return null;
             }

@@ -103,6 +103,11 @@ public class AnswerCupDetailBackActivity extends BaseActivity {
                 } else {
                     // A code other than 1 leaves the list unchanged and shows the server message.
                     ToastUtils.showShort(data.getMsg());
+                    // The footer stops, and a failed page is asked for again on the next load-more.
+                    twinkleRefreshLayout.finishLoadmore();
+                    if (paging > 1) {
+                        paging--;
+                    }
                 }
                 return null;
             }

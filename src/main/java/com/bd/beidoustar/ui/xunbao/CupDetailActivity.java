@@ -361,11 +361,17 @@ public class CupDetailActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cup_detail_integral_rule_tv:
+                // The rule's URL comes with the detail response; before it a tap does nothing.
+                if (info == null) {
+                    break;
+                }
                 startActivity(new Intent(this, CommonWebViewActivity.class).putExtra("webview_url", info.getIntegralRule()).putExtra("webview_title", "积分规则"));
                 break;
 
             case R.id.cup_detail_explore_star_ll:
-                startActivity(new Intent(this, CupMapActivity.class).putExtra(CUPID, cupId).putExtra(TITLE, info.getTitle()));
+                // A status poll can enable the button before the detail arrives; the title this
+                // screen was opened with stands in until then.
+                startActivity(new Intent(this, CupMapActivity.class).putExtra(CUPID, cupId).putExtra(TITLE, info != null ? info.getTitle() : getIntent().getStringExtra(TITLE)));
                 break;
 
             default:

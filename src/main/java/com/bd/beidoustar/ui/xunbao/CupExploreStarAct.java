@@ -520,7 +520,8 @@ public class CupExploreStarAct extends BaseActivity {
                 }
 
                 setShow(false, false, true, false);
-                sX.setText(dblToLocation(dialerRotation1 + orientationX));
+                // The turn crosses ±180, so the distance is 360 minus the gap.
+                sX.setText(dblToLocation(180 - dialerRotation1 + (180 + orientationX)));
                 sY.setText(dblToLocation(orientationY - dialerRotation2));
             }
         } else {
@@ -624,6 +625,8 @@ public class CupExploreStarAct extends BaseActivity {
 
             }
         });
+        // The planet was hidden after the last round, so it is shown again for this fade.
+        xingqiu.setVisibility(View.VISIBLE);
         xingqiu.startAnimation(alpha);
 
     }

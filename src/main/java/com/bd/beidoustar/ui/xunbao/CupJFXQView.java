@@ -32,7 +32,7 @@ public class CupJFXQView {
 	public CupJFXQView(Activity activity){
 		this.activity = activity;
 		// Registered at construction, so this instance receives every String posted on the default
-		// bus.
+		// bus until its view leaves the window.
 		EventBus.getDefault().register(this);
 	}
 	
@@ -52,6 +52,17 @@ public class CupJFXQView {
 	
 	private void initView(){
 		mView = View.inflate(activity,R.layout.tk_recycler_view_layout, null);
+		// The page is removed from the pager or its screen is closed: the bus lets this instance go.
+		mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				EventBus.getDefault().unregister(CupJFXQView.this);
+			}
+		});
 		mRefreshLayout = (TwinkleRefreshLayout) mView.findViewById(R.id.view_tkrefresh);
 		mRecyclerView = (RecyclerView) mView.findViewById(R.id.view_recycler);
 		
@@ -67,8 +78,8 @@ public class CupJFXQView {
 
 			@Override
 			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-				// The page number advances before the request is sent, so it counts pages
-				// requested, not pages received.
+				// The page number advances before the request is sent; a failed page takes it
+				// back.
 				paging++;
 				initData(false);
 			}
@@ -94,6 +105,9 @@ public class CupJFXQView {
 				// finished either way, so it also stops on failure.
 				if (info.getCode()==1) {
 					adapter.addAll(info.getStarAnswerList());
+				} else if (!isRefresh) {
+					// A failed page is asked for again on the next load-more.
+					paging--;
 				}
 				if (isRefresh) {
 					mRefreshLayout.finishRefreshing();

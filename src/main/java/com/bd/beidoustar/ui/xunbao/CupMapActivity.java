@@ -391,6 +391,10 @@ public class CupMapActivity extends ToolBarActivity implements RouteSearch.OnRou
      * boundary still counts as inside. A non-numeric radius throws NumberFormatException.
      */
     private boolean isCircleContent(LatLng circlePoint, LatLng mPoint, String radius) {
+        // 尚未获得定位结果时不在任何星域内
+        if (mPoint == null) {
+            return false;
+        }
         float mDistance = com.amap.api.maps.AMapUtils.calculateLineDistance(circlePoint, mPoint);
         if (mDistance <= Float.valueOf(radius)) {
             return true;

@@ -264,6 +264,8 @@ public class CupNotMoveExploreStarAct extends BaseActivity {
 			}
 
 		});
+		// The planet was hidden after the last round, so it is shown again for this fade.
+		xingqiu.setVisibility(View.VISIBLE);
 		xingqiu.startAnimation(animation);
 	}
 

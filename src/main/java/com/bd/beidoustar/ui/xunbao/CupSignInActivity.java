@@ -351,8 +351,12 @@ public class CupSignInActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // The URL comes from info loaded in initData.
+            // The URL comes from info loaded in initData. Until the details have arrived, or
+            // when they failed, the rule and the map taps do nothing.
             case R.id.cup_sign_integral_rule_tv://积分规则
+                if (info == null || info.getCode() != 1) {
+                    break;
+                }
                 startActivity(new Intent(this, CommonWebViewActivity.class)
                         .putExtra("webview_url", info.getIntegralRule())
                         .putExtra("webview_title", "积分规则"));
@@ -364,6 +368,9 @@ public class CupSignInActivity extends BaseActivity implements View.OnClickListe
                 signInActive();
                 break;
             case R.id.cup_sign_signin_map_click://点击地图进入地图页面
+                if (info == null || info.getCode() != 1) {
+                    break;
+                }
                 // Coordinates are passed as the raw strings from the details. CupSignInMapActivity
                 // parses them with Double.valueOf.
                 startActivity(new Intent(this, CupSignInMapActivity.class)
