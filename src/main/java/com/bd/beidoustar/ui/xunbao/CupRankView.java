@@ -55,7 +55,7 @@ public class CupRankView {
 			@Override
 			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 				// The page number is advanced before the request, so the request asks for the next
-				// page.
+				// page; a failed page takes it back.
 				paging++;
 				initData(false);
 			}
@@ -120,6 +120,9 @@ public class CupRankView {
 							} else {
 								mRefreshLayout.setEnableLoadmore(true);
 							}
+						} else if (!isRefresh) {
+							// A failed page is asked for again on the next load-more.
+							paging--;
 						}
 						// Runs whatever the code, so the refresh or load-more spinner always
 						// stops.
