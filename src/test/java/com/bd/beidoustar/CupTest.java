@@ -231,6 +231,7 @@ public class CupTest extends AppTest {
         Api.User u = newUser("13755500004");
         u.cups.put("21", false);
         CupSignInActivity early;
+        // the server answers nothing while the test holds it: taps before the details do nothing
         synchronized (server.api) {
             early = open(CupSignInActivity.class, "cupid", "21");
             click(early, R.id.cup_sign_integral_rule_tv);
@@ -285,6 +286,7 @@ public class CupTest extends AppTest {
         u.cups.put("21", true);
         answer(u, "31", "52", "522");
         ActivityController<CupDetailActivity> detail;
+        // the server answers nothing while the test holds it: the rule link waits for the detail
         synchronized (server.api) {
             detail = Robolectric.buildActivity(CupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                     CupDetailActivity.class).putExtra("cupid", "21").putExtra("title", "北京校园寻宝杯")).setup();
@@ -313,6 +315,7 @@ public class CupTest extends AppTest {
         waitFor(() -> shows(pages, "寻宝杯金奖"));
         click(a, R.id.cup_detail_explore_star_ll);
         ActivityController<CupMapActivity> map = Robolectric.buildActivity(CupMapActivity.class, next(a, CupMapActivity.class)).setup();
+        // the closed detail's integral page no longer reloads when the map posts "JFXQ"
         detail.pause().stop().destroy();
         map.pause().stop().destroy();
         assertEquals(1, integral.getAdapter().getItemCount());
@@ -417,6 +420,7 @@ public class CupTest extends AppTest {
         waitFor(() -> "获取积分:0".equals(text(a, R.id.explordstar_integral_count)));
         look(0, 0);
         int[] star = ReflectionHelpers.getField(a, "starAngles");
+        // the target is random: at 100° a heading of -150.5° is 109.5° away across ±180
         star[0] = 100;
         look(-150.5, 0);
         assertTrue(text(a, R.id.explorestar_s_x).startsWith("109°"));
