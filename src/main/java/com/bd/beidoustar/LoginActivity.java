@@ -216,6 +216,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
 				Response response = (Response) t;
 				if (response.getCode()==1)
 				{
+					// A countdown still running from an earlier send stops and starts over.
+					if (timer != null)
+					{
+						timer.cancel();
+						handler.removeCallbacksAndMessages(null);
+						timeCount = 60;
+					}
 					// A fresh Timer and TimerTask are built on every successful send, because a
 					// cancelled java.util.Timer rejects any later schedule call.
 					initTime();
@@ -271,6 +278,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
 			}
 		};
 		timer = new Timer();
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// The countdown holds this screen until it ends, so it stops with it.
+		if (timer != null)
+		{
+			timer.cancel();
+			handler.removeCallbacksAndMessages(null);
+		}
 	}
 	
 	@Override

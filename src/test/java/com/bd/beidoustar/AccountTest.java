@@ -96,6 +96,21 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void sendCodeTappedTwiceCountsDownOnce() {
+        LoginActivity activity = login();
+        TextView send = activity.findViewById(R.id.login_register_sendcode_tv);
+        type(activity, R.id.login_register_phone_et, "13911112222");
+        send.performClick();
+        send.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+        // one countdown from the last send: a second one would already have counted to 59s
+        assertEquals("60s", send.getText().toString());
+        waitFor(() -> "59s".equals(send.getText().toString()));
+    }
+
+    @Test
     public void registerLogsInAndRefusesUsedPhoneOrWrongCode() {
         LoginActivity activity = login();
         register(activity, "13922220000", "secret1");

@@ -44,8 +44,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import server.Api;
+import server.Server;
 
 /** Activity lists by type, the map list, search, the ZHXH game and the person page. */
 public class ListsAndGameTest extends AppTest {
@@ -128,6 +131,33 @@ public class ListsAndGameTest extends AppTest {
         click(a, R.id.search_close_iv);
         assertEquals("", et.getText().toString());
         assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchLoadsMoreAndAsksAgainForAFailedPage() {
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> cup = new LinkedHashMap<>(server.api.cups.get("21"));
+            cup.put("id", "9" + i);
+            server.api.cups.put("9" + i, cup);
+        }
+        try {
+            SearchAct a = open(SearchAct.class, "city_id", "1");
+            EditText et = a.findViewById(R.id.search_et);
+            et.setText("寻宝杯");
+            et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView rv = a.findViewById(R.id.search_recycler_view);
+            waitFor(() -> rv.getAdapter().getItemCount() == 10);
+            Server.failNext("searchActivity");
+            pullUp(a, R.id.search_tr, R.id.search_recycler_view);
+            // the footer goes once the failed page answers, and the next pull asks for it again
+            waitFor(() -> ((ViewGroup) a.findViewById(R.id.search_tr)).getChildAt(1).getVisibility() == View.GONE);
+            pullUp(a, R.id.search_tr, R.id.search_recycler_view);
+            waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        } finally {
+            for (int i = 0; i < 10; i++) {
+                server.api.cups.remove("9" + i);
+            }
+        }
     }
 
     /** Turns the device to the star that was placed and answers its question with the first option. */

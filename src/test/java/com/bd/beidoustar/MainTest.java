@@ -20,7 +20,6 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -301,6 +300,21 @@ public class MainTest extends AppTest {
     }
 
     @Test
+    public void typeDescriptionEndingInItsLineBreakShowsOneLine() {
+        Map<String, Object> world = ReflectionHelpers.getField(server.api, "world");
+        Map<String, Object> type = ((List<Map<String, Object>>) world.get("types")).get(1);
+        Object was = type.put("des", "漫步城市\\n");
+        try {
+            MainActivity main = start(true);
+            View second = page(main, R.id.viewpager, 1);
+            assertEquals("漫步城市", text(second, R.id.home_active_desc1_tv));
+            assertEquals("", text(second, R.id.home_active_desc2_tv));
+        } finally {
+            type.put("des", was);
+        }
+    }
+
+    @Test
     public void withoutAFixOrSavedCityThePickerOpensAndItsCityIsUsed() {
         MainActivity main = start(false);
         View root = main.getWindow().getDecorView();
@@ -396,25 +410,27 @@ public class MainTest extends AppTest {
             click(main, R.id.tab_xunbao);
             settle();
             assertEquals(10, count(main, R.id.xunbao_jisai_recyclerview));
-            pullUp(main);
+            // a failed page is asked for again by the next pull
+            Server.failNext("seasonActivityList");
+            pullUp(main, R.id.xunbao_jisai_refreshLayout, R.id.xunbao_jisai_recyclerview);
+            settle();
+            assertEquals(10, count(main, R.id.xunbao_jisai_recyclerview));
+            pullUp(main, R.id.xunbao_jisai_refreshLayout, R.id.xunbao_jisai_recyclerview);
             settle();
             assertEquals(was.size() + 10, count(main, R.id.xunbao_jisai_recyclerview));
-            pullUp(main);
+            pullUp(main, R.id.xunbao_jisai_refreshLayout, R.id.xunbao_jisai_recyclerview);
             assertEquals(View.GONE, ((ViewGroup) main.findViewById(R.id.xunbao_jisai_refreshLayout)).getChildAt(1).getVisibility());
+
+            // logging off and on again starts from the first page
+            UserManager.logoff();
+            EventBus.getDefault().post(new LoginEvent("logoff"));
+            login("1");
+            EventBus.getDefault().post(new LoginEvent("login_success"));
+            settle();
+            assertEquals(10, count(main, R.id.xunbao_jisai_recyclerview));
         } finally {
             seasons.clear();
             seasons.putAll(was);
-        }
-    }
-
-    /** A finger scrolls the season list to its end and drags on upwards (the refresh layout's footer shows while it loads). */
-    private static void pullUp(Activity main) {
-        ((RecyclerView) main.findViewById(R.id.xunbao_jisai_recyclerview)).scrollToPosition(count(main, R.id.xunbao_jisai_recyclerview) - 1);
-        idle();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            main.findViewById(R.id.xunbao_jisai_refreshLayout)
-                    .dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 100, i == 0 ? 600 : i == 1 ? 560 : 100, 0));
         }
     }
 

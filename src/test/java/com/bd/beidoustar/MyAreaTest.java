@@ -123,16 +123,6 @@ public class MyAreaTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A finger scrolls the list to its end and drags on upwards: the next page loads. */
-    private static void pullUp(Activity a, int layout, int list) {
-        ((RecyclerView) a.findViewById(list)).scrollToPosition(count(a, list) - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            a.findViewById(layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 100, i == 0 ? 600 : i == 1 ? 560 : 100, 0));
-        }
-    }
-
     @Test
     public void settingsClearCacheOpenScreensAndLogOff() throws IOException {
         UserManager.setAid("1");

@@ -163,6 +163,7 @@ public class DialogUtils {
         }
         View contentView = View.inflate(activity, R.layout.dialog_layout, null);
         final Dialog dialog = new Dialog(activity);
+        DialogUtils.dialog = dialog;
 
         TextView btn1 = (TextView) contentView.findViewById(R.id.dialog_layout_btn);
         TextView btn2 = (TextView) contentView.findViewById(R.id.dialog_layout_btn_cancel);
@@ -176,7 +177,7 @@ public class DialogUtils {
         } else {
             tvContent.setGravity(Gravity.LEFT);
         }
-        if (content.equals("")) {
+        if (content.length() == 0) {
             tvContent.setVisibility(View.GONE);
         }
 
@@ -485,7 +486,7 @@ public class DialogUtils {
                                             jiangBeiIv.startAnimation(scaleAnimation);
                                             //播放声音
 
-                                            SoundPool pool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+                                            final SoundPool pool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
                                             // SoundPool.load is asynchronous, so the sound is
                                             // played in onLoadComplete, at 0.6 volume on both
                                             // channels.
@@ -499,6 +500,13 @@ public class DialogUtils {
                                             });
 
                                             pool.play(1, 1, 1, 0, 0, 1);
+                                            // The pool is released when the dialog closes.
+                                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                                @Override
+                                                public void onDismiss(DialogInterface dialogInterface) {
+                                                    pool.release();
+                                                }
+                                            });
 
                                         } else {
                                             // Wrong answer: the close icon becomes the only way
@@ -840,7 +848,7 @@ public class DialogUtils {
                                             jiangBeiIv.startAnimation(scaleAnimation);
                                             //播放声音
 
-                                            SoundPool pool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+                                            final SoundPool pool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
                                             final int soundID = pool.load(activity, R.raw.music, Integer.MAX_VALUE);
 
                                             pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -851,6 +859,13 @@ public class DialogUtils {
                                             });
 
                                             pool.play(1, 1, 1, 0, 0, 1);
+                                            // The pool is released when the dialog closes.
+                                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                                @Override
+                                                public void onDismiss(DialogInterface dialogInterface) {
+                                                    pool.release();
+                                                }
+                                            });
 
                                         } else {
                                             close.setVisibility(View.VISIBLE);
@@ -976,6 +991,7 @@ public class DialogUtils {
         }
         View contentView = View.inflate(activity, R.layout.personal_data_dia_layout, null);
         final Dialog dialog = new Dialog(activity);
+        DialogUtils.dialog = dialog;
 
         TextView btn1 = (TextView) contentView.findViewById(R.id.dialog_layout_btn);
         TextView btn2 = (TextView) contentView.findViewById(R.id.dialog_layout_btn_cancel);

@@ -10,8 +10,8 @@ import com.bd.beidoustar.app.MyApplication;
 public class ToastUtils {
     private static final boolean isShow = true;
     /**
-     * One shared Toast, so repeated calls replace the shown text instead of queuing. Its duration
-     * is set only on first creation; later showShort or showLong calls keep it.
+     * One shared Toast, so repeated calls replace the shown text instead of queuing. Each call
+     * sets its own duration on it.
      */
     private static Toast mToast;
 
@@ -24,6 +24,7 @@ public class ToastUtils {
             mToast = Toast.makeText(MyApplication.getInstance(), message, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(message);
+            mToast.setDuration(Toast.LENGTH_SHORT);
         }
         mToast.show();
     }
@@ -33,6 +34,7 @@ public class ToastUtils {
             mToast = Toast.makeText(MyApplication.getInstance(), message, Toast.LENGTH_LONG);
         } else {
             mToast.setText(message);
+            mToast.setDuration(Toast.LENGTH_LONG);
         }
         mToast.show();
     }

@@ -603,7 +603,7 @@ public class HuodongFragment extends BaseFragment {
                 // lines. Without the marker, both lines keep their inflated text.
                 if (str.contains("\\n")) {
                     str = str.replace("\\n", ",");
-                    String[] str2 = str.split(",");
+                    String[] str2 = str.split(",", -1);
                     activeDesc1Tv.setText(str2[0]);
                     activeDesc2Tv.setText(str2[1]);
                 }

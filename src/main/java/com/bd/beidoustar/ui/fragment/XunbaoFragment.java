@@ -65,8 +65,8 @@ public class XunbaoFragment extends BaseFragment implements View.OnClickListener
     private RecyclerArrayAdapter<SeasonInfo> jisaiAdapter;
     private RecyclerArrayAdapter<CupInfo> beisaiAdapter;
     /**
-     * Pages are 1-based. A refresh resets the counter to 1, and each load-more increments it
-     * before the request is sent.
+     * Pages are 1-based. A refresh or a logoff resets the counter to 1, and each load-more
+     * increments it before the request is sent; a failed load-more takes it back.
      */
     private int jisaiPaging = 1, beisaiPaging = 1;
     private XBSeasonInfo xBSeasonInfo;//季赛返回数据
@@ -244,6 +244,9 @@ public class XunbaoFragment extends BaseFragment implements View.OnClickListener
                     // A null response or a code other than 1 also shows the empty hint, even if
                     // earlier rows are still listed.
                     beisaiEmptyLayout.setVisibility(View.VISIBLE);
+                    if (!isRefresh) {
+                        beisaiPaging--;
+                    }
                 }
 
                 // Stop whichever animation started this request. This runs on success and failure
@@ -293,6 +296,9 @@ public class XunbaoFragment extends BaseFragment implements View.OnClickListener
                     }
                 } else {
                     jisaiEmptyLayout.setVisibility(View.VISIBLE);
+                    if (!isRefresh) {
+                        jisaiPaging--;
+                    }
                 }
                 if (isRefresh) {
                     jisaiRefreshLayout.finishRefreshing();
@@ -344,13 +350,15 @@ public class XunbaoFragment extends BaseFragment implements View.OnClickListener
 
     @Subscribe
     public void EventMethod(LoginEvent event) {
-        // Login reloads both lists. Logoff clears the lists and adapters and shows the login
-        // overlay again.
+        // Login reloads both lists. Logoff resets the pages, clears the lists and adapters and
+        // shows the login overlay again.
         if (event.getMsg().equals("login_success")) {
             unLoginRl.setVisibility(View.GONE);
             initData();
         } else if (event.getMsg().equals("logoff")) {
             unLoginRl.setVisibility(View.VISIBLE);
+            jisaiPaging = 1;
+            beisaiPaging = 1;
             jisailist.clear();
             beisailist.clear();
             beisaiAdapter.clear();

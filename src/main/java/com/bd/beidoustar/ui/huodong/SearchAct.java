@@ -55,6 +55,8 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
     private RecyclerView recyclerView;
     private RecyclerArrayAdapter SearchAdapter;
     private int page = 1;
+    // Counts the searches started, so a page that answers a previous search is dropped.
+    private int searchNo;
     List<CupInfo> list = new ArrayList<CupInfo>();
     private String cityId = "";
     private RelativeLayout emptyRl;
@@ -139,6 +141,7 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
                     // A new search starts from page 1 with an empty adapter.
                     SearchAdapter.clear();
                     page = 1;
+                    searchNo++;
                     searchCourseList();
                     // list is emptied after the request is sent. The callback appends to list, so
                     // this only holds while its results arrive after this line.
@@ -154,7 +157,7 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout)
             {
-                // page advances before the request, and the callback never changes it.
+                // page advances before the request; a failed answer takes it back.
                 page++;
                 searchCourseList();
             }
@@ -206,14 +209,19 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
         // Every request, including load-more, broadcasts the current keyword on the event bus.
         // onDestroy later broadcasts an empty string.
         EventBus.getDefault().post(et.getText().toString());
+        final int no = searchNo;
         RequestTools.excuteSearchInfo(this, cityId, et.getText().toString(), page + "", new CallBackClass()
         {
             @Override
             public <T> T callBack(T t)
             {
                 SearchInfo info = (SearchInfo) t;
-                // A null response or any code other than 1 leaves list, adapter, page and the
-                // load-more state untouched.
+                if (no != searchNo)
+                {
+                    return null;
+                }
+                // A null response or any code other than 1 leaves list, adapter and the load-more
+                // state untouched; a failed load-more takes page back, and its spinner stops.
                 if (info != null && info.getCode() == 1)
                 {
                     // From here the search button reads "取消", and its click still just closes the
@@ -249,6 +257,10 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
                         emptyRl.setVisibility(View.GONE);
                         searchTr.setVisibility(View.VISIBLE);
                     }
+                } else if (page > 1)
+                {
+                    page--;
+                    searchTr.finishLoadmore();
                 }
                 return null;
             }

@@ -72,6 +72,7 @@ public class MessItemViewHolder extends BaseViewHolder<MessItemInfo> {
             }
         }
         else {
+            ll.setLayoutParams(layoutParams);
             if (getAdapterPosition() == 0) {
                 top.setVisibility(View.VISIBLE);
                 middleIv.setVisibility(View.GONE);

@@ -59,8 +59,7 @@ public class PrizesViewHolder extends BaseViewHolder<PrizeItemInfo>{
     	BitmapUtils.DisplayImageResource((Activity) getContext(), data.getPic(), pic);
     	title.setText(data.getTitle());
     	// The claim flag decides the button: "1" is a clickable claim button, "2" is a grey
-    	// claimed label, and other values hide it. An empty flag leaves the button and its
-    	// listener as they are.
+    	// claimed label, and other values hide it, as does an empty flag.
     	if (!TextUtils.isEmpty(data.getIsCanReceive())) {
     		// The button starts disabled so that only the "1" branch can enable it.
     		lingqu.setEnabled(false);
@@ -95,6 +94,7 @@ public class PrizesViewHolder extends BaseViewHolder<PrizeItemInfo>{
 								lingqu.setVisibility(View.VISIBLE);
 								lingqu.setText("已领取");
 					    		lingqu.setBackgroundResource(R.drawable.shape_prizes_gray);
+								lingqu.setEnabled(false);
 								getContext().startActivity(new Intent(getContext(),PrizesRecordAct.class));
 							} else {
 								ToastUtils.showShort(re.getMsg());
@@ -105,6 +105,8 @@ public class PrizesViewHolder extends BaseViewHolder<PrizeItemInfo>{
 				}
 			}
 		});
+    	} else {
+    		lingqu.setVisibility(View.GONE);
     	}
     	// Both rank views are made visible again first, because a recycled holder may have hidden
     	// either one.
