@@ -177,6 +177,7 @@ public class HuodongFragment extends BaseFragment {
                                 }
                             }
                         }
+                        PreferencesUtils.setPreferences("cityId", cityId);
                     } else {
                         mDatas = new ArrayList<>();
                         Map<String, List<CityListInfo.CityGroupMap.ObjBean>> cityListMap = info.getCityList();
@@ -206,7 +207,7 @@ public class HuodongFragment extends BaseFragment {
                 city = City.getCity();
                 cityNameTv.setText(city);
                 // When the city list has not loaded yet, cityId keeps its current value here and
-                // initCityData resolves it later.
+                // initCityData resolves and saves it later.
                 if (mDatas != null && mDatas.size() > 0) {
                     for (City2Bean city2Bean : mDatas) {
                         if (city.contains(city2Bean.getCity())) {
@@ -216,7 +217,7 @@ public class HuodongFragment extends BaseFragment {
                     }
                 }
                 // cityId is saved even when nothing matched, so the stored id can be empty while a
-                // city name is stored.
+                // city name is stored, until the city list answers.
                 PreferencesUtils.setPreferences("city", city);
                 PreferencesUtils.setPreferences("cityId", cityId);
 
