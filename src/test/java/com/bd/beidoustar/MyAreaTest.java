@@ -39,6 +39,7 @@ import java.util.*;
 
 import cn.jpush.android.api.JPushInterface;
 import server.Api;
+import server.Server;
 
 /** The "my" area: settings, push, about and update, addresses, personal data, lists, ranks, stars. */
 public class MyAreaTest extends AppTest {
@@ -214,6 +215,10 @@ public class MyAreaTest extends AppTest {
         }
         c.pause().resume();
         waitFor(() -> count(list, addresslistact_rv) == 10);
+        Server.failNext("address");
+        pullUp(list, addresslistact_rl, addresslistact_rv);
+        waitForToast("服务器繁忙");
+        assertFalse(shown(((ViewGroup) list.findViewById(addresslistact_rl)).getChildAt(1)));
         pullUp(list, addresslistact_rl, addresslistact_rv);
         waitFor(() -> count(list, addresslistact_rv) == 11);
 
@@ -311,7 +316,11 @@ public class MyAreaTest extends AppTest {
     @Test
     public void personalDataRefusesEmptyInput() throws IOException {
         Api.User u = newUser("13955500004");
+        Server.failNext("identity");
         PersonalDataAct p = personalData();
+        click(p, person_data_identity_rl);
+        pick();
+        assertEquals("未设置", text(p, person_data_identity_tv));
         String[] refusals = {"请输入昵称", "请输入姓名", "请输入所在学校", "请输入班级", "请输入详细地址", "请输入身份证号"};
         for (int i = 0; i < refusals.length; i++) {
             click(p, ROWS[i]);
@@ -324,7 +333,7 @@ public class MyAreaTest extends AppTest {
         for (int label : LABELS) {
             assertEquals("未设置", text(p, label));
         }
-        assertEquals("[, , , , , ]", Arrays.asList(u.nick, u.name, u.school, u.clas, u.address, u.idcard).toString());
+        assertEquals("[, , , , , , ]", Arrays.asList(u.nick, u.name, u.school, u.clas, u.address, u.idcard, u.identity).toString());
     }
 
     @Test
@@ -335,6 +344,9 @@ public class MyAreaTest extends AppTest {
         }
         MessAct mess = start(MessAct.class, null);
         waitFor(() -> count(mess, mess_rv) == 10);
+        Server.failNext("message");
+        pullUp(mess, mess_rl, mess_rv);
+        waitForToast("服务器繁忙");
         pullUp(mess, mess_rl, mess_rv);
         waitFor(() -> count(mess, mess_rv) == 12);
         assertEquals("内容11", text(row(mess, mess_rv, 11), mess_content));
@@ -406,6 +418,9 @@ public class MyAreaTest extends AppTest {
         waitFor(() -> count(s, star_recycler_view) == 10);
         pullUp(s, star_tr, star_recycler_view);
         waitFor(() -> count(s, star_recycler_view) == 11);
+        Server.failNext("orderlist");
+        pullUp(s, star_tr, star_recycler_view);
+        waitFor(() -> !shown(((ViewGroup) s.findViewById(star_tr)).getChildAt(1)));
         pullUp(s, star_tr, star_recycler_view);
         waitFor(() -> !shown(((ViewGroup) s.findViewById(star_tr)).getChildAt(1)));
         assertFalse(shown(s.findViewById(star_empty_layout)));

@@ -52,10 +52,11 @@ public class AddressDetailAct extends BaseActivity {
 	private EditText postCode;
 	private CheckBox isDefault;
 	private LinearLayout save;
- 	ArrayList<ProvinceInfo> options1Items;
+ 	volatile ArrayList<ProvinceInfo> options1Items;
 	/**
 	 * These lists run parallel to options1Items. Index i in each belongs to province i, and
-	 * options3Items[i][c] holds the areas of city c in that province.
+	 * options3Items[i][c] holds the areas of city c in that province. options1Items is set only
+	 * once both are complete, so it stays null while they are filled.
 	 */
 	List<ArrayList<ProvinceInfo.CityInfo>> options2Items = new ArrayList<>();
 	List<ArrayList<ArrayList<ProvinceInfo.AreaInfo>>> options3Items = new ArrayList<>();
@@ -125,7 +126,7 @@ public class AddressDetailAct extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				// The screen closes only when the server answers with code 1. The server message
-				// is shown as a toast in every case.
+				// is shown as a toast whenever there is a response.
 				RequestTools.initDelAddress(AddressDetailAct.this, lastInfo.getId(), new CallBackClass() {
 					@Override
 					public <T> T callBack(T json) {
@@ -133,7 +134,9 @@ public class AddressDetailAct extends BaseActivity {
 						if(response!=null&&response.getCode()==1){
 							finish();
 						}
-						ToastUtils.showShort(response.getMsg());
+						if(response!=null){
+							ToastUtils.showShort(response.getMsg());
+						}
 						return null;
 					}
 				},Response.class);
@@ -186,7 +189,9 @@ public class AddressDetailAct extends BaseActivity {
 							if(response!=null&&response.getCode()==1){
 								finish();
 							}
-							ToastUtils.showShort(response.getMsg());
+							if(response!=null){
+								ToastUtils.showShort(response.getMsg());
+							}
 							return null;
 						}
 					},Response.class);
@@ -199,7 +204,9 @@ public class AddressDetailAct extends BaseActivity {
 							if(response!=null&&response.getCode()==1){
 								finish();
 							}
-							ToastUtils.showShort(response.getMsg());
+							if(response!=null){
+								ToastUtils.showShort(response.getMsg());
+							}
 							return null;
 						}
 					},Response.class);
@@ -218,11 +225,14 @@ public class AddressDetailAct extends BaseActivity {
 
 
 	/**
-	 * A new picker is built on each call. The chosen text joins province, city and area with
-	 * spaces. If a city has only the empty placeholder area, the text ends in a space, e.g. "A B
-	 * ".
+	 * A new picker is built on each call; until the region lists are read a tap does nothing. The
+	 * chosen text joins province, city and area with spaces. If a city has only the empty
+	 * placeholder area, the text ends in a space, e.g. "A B ".
 	 */
 	private void showRegion() {
+		if(options1Items==null){
+			return;
+		}
 		OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -238,7 +248,7 @@ public class AddressDetailAct extends BaseActivity {
 
 	/**
 	 * Reads and parses regionsall.json on a background thread. It then fills the three picker
-	 * levels, one entry per province in the same order.
+	 * levels, one entry per province in the same order, and sets options1Items last.
 	 */
 	private void initRegion(){
 		new Thread(new Runnable() {
@@ -247,7 +257,6 @@ public class AddressDetailAct extends BaseActivity {
 				String json = getJson(AddressDetailAct.this, "regionsall.json");//获取assets目录下的json文件数据
 				Log.e("JsonData====",json);
 				ArrayList<ProvinceInfo> provinceInfoArrayList = parseData(json);//转成实体
-				options1Items=provinceInfoArrayList;
 				Log.e("json==",""+provinceInfoArrayList.size());
 				//选项1
 				for (int i=0;i<provinceInfoArrayList.size();i++){//遍历省份
@@ -272,6 +281,7 @@ public class AddressDetailAct extends BaseActivity {
 					options2Items.add(cityList);
 					options3Items.add(Province_AreaList);
 				}
+				options1Items=provinceInfoArrayList;
 
 
 
@@ -304,10 +314,9 @@ public class AddressDetailAct extends BaseActivity {
 	public String getJson(Context context, String fileName) {
 
 		StringBuilder stringBuilder = new StringBuilder();
-		try {
-			AssetManager assetManager = context.getAssets();
-			BufferedReader bf = new BufferedReader(new InputStreamReader(
-					assetManager.open(fileName)));
+		AssetManager assetManager = context.getAssets();
+		try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+				assetManager.open(fileName)))) {
 			String line;
 			while ((line = bf.readLine()) != null) {
 				stringBuilder.append(line);

@@ -117,7 +117,7 @@ public class AddressListAct extends ToolBarActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // The page number is raised before the request, and the callback appends that page
-                // to what is already loaded.
+                // to what is already loaded, or lowers the number again when the request fails.
                 paging = paging + 1;
                 initData(false);
             }
@@ -163,8 +163,18 @@ public class AddressListAct extends ToolBarActivity {
                         emptyLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    // Any code other than 1 shows the empty page and the server message.
-                    emptyLayout.setVisibility(View.VISIBLE);
+                    // Any code other than 1 stops the indicator and shows the server message; the
+                    // failed page is asked again by the next load-more, and the empty page shows
+                    // only while no address is loaded.
+                    paging = paging - 1;
+                    if (isRefresh) {
+                        refreshLayout.finishRefreshing();
+                    } else {
+                        refreshLayout.finishLoadmore();
+                    }
+                    if (addList.size() <= 0) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
                     ToastUtils.showShort(addressListInfo.getMsg());
                 }
                 return null;

@@ -60,7 +60,8 @@ public class MessAct extends ToolBarActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page is raised first. The callback then appends the new items to list.
+                // The page is raised first. The callback then appends the new items to list, or
+                // lowers the page again when the request fails.
                 paging = paging + 1;
                 initData(false);
             }
@@ -111,7 +112,12 @@ public class MessAct extends ToolBarActivity {
                         emptyLaout.setVisibility(View.GONE);
                     }
                 } else {
-                    emptyLaout.setVisibility(View.VISIBLE);
+                    // The failed page is asked again by the next load-more; rows already loaded
+                    // stay on show.
+                    paging = paging - 1;
+                    if (list.size() <= 0) {
+                        emptyLaout.setVisibility(View.VISIBLE);
+                    }
                     // The toast is shown only when a response object exists.
                     if (info != null) {
                         ToastUtils.showShort(info.getMsg());

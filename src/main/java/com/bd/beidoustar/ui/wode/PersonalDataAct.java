@@ -98,6 +98,10 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
             @Override
             public <T> T callBack(T t) {
                 idInfo = (IdentityInfo) t;
+                // A failed request carries no profession list, and idList stays empty.
+                if (idInfo.getProfessionList() == null) {
+                    return null;
+                }
                 for (int i = 0; i < idInfo.getProfessionList().size(); i++) {
                     idList.add(idInfo.getProfessionList().get(i).getName());
                 }
@@ -248,12 +252,14 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                                     public <T> T callBack(T t) {
                                         Response response = (Response) t;
                                         // The label changes only when the server answers with code
-                                        // 1. The toast shows the server message in every case.
+                                        // 1. The toast shows the server message whenever there is one.
                                         if (response != null && response.getCode() == 1) {
                                             EventBus.getDefault().post("refresh_data");
                                             nickNameTv.setText(msg);
                                         }
-                                        ToastUtils.showShort(response.getMsg());
+                                        if (response != null) {
+                                            ToastUtils.showShort(response.getMsg());
+                                        }
                                         return null;
                                     }
                                 }, Response.class);
@@ -298,7 +304,9 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                                             nameTv.setText(msg);
                                             EventBus.getDefault().post("refresh_data");
                                         }
-                                        ToastUtils.showShort(response.getMsg());
+                                        if (response != null) {
+                                            ToastUtils.showShort(response.getMsg());
+                                        }
                                         return null;
                                     }
                                 }, Response.class);
@@ -322,7 +330,9 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                                 if (response != null && response.getCode() == 1) {
                                     birhtdayTv.setText(dates);
                                 }
-                                ToastUtils.showShort(response.getMsg());
+                                if (response != null) {
+                                    ToastUtils.showShort(response.getMsg());
+                                }
                                 return null;
                             }
                         }, Response.class);
@@ -351,7 +361,9 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                                         if (response != null && response.getCode() == 1) {
                                             schoolTv.setText(msg);
                                         }
-                                        ToastUtils.showShort(response.getMsg());
+                                        if (response != null) {
+                                            ToastUtils.showShort(response.getMsg());
+                                        }
                                         return null;
                                     }
                                 }, Response.class);
@@ -375,7 +387,9 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                                         if (response != null && response.getCode() == 1) {
                                             classTv.setText(msg);
                                         }
-                                        ToastUtils.showShort(response.getMsg());
+                                        if (response != null) {
+                                            ToastUtils.showShort(response.getMsg());
+                                        }
                                         return null;
                                     }
                                 }, Response.class);
@@ -401,7 +415,9 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                                                         if (response != null && response.getCode() == 1) {
                                                             addressTv.setText(msg);
                                                         }
-                                                        ToastUtils.showShort(response.getMsg());
+                                                        if (response != null) {
+                                                            ToastUtils.showShort(response.getMsg());
+                                                        }
                                                         return null;
                                                     }
                                                 }, Response.class);
@@ -411,20 +427,25 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                         });
                 break;
             // The identity picker reads idList and idInfo, so it depends on the identity request
-            // having returned.
+            // having returned; until then the picker is empty and a selection does nothing.
             case R.id.person_data_identity_rl://身份
                 OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        if (idList.isEmpty()) {
+                            return;
+                        }
                         //返回的分别是三个级别的选中位置
                         final String name = idInfo.getProfessionList().get(options1).getName();
                         RequestTools.setPersonalIdentityInfo(PersonalDataAct.this,
                                 idInfo.getProfessionList().get(options1).getId(), new CallBackClass() {
                                     @Override
                                     public <T> T callBack(T t) {
-                                        // The label is set whenever this callback runs; the
-                                        // response is not inspected.
-                                        identityTv.setText(name);
+                                        Response response = (Response) t;
+                                        // The label changes only when the server answers with code 1.
+                                        if (response != null && response.getCode() == 1) {
+                                            identityTv.setText(name);
+                                        }
                                         return null;
                                     }
                                 }, Response.class);
@@ -459,7 +480,9 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                                                         if (response != null && response.getCode() == 1) {
                                                             idTv.setText(msg);
                                                         }
-                                                        ToastUtils.showShort(response.getMsg());
+                                                        if (response != null) {
+                                                            ToastUtils.showShort(response.getMsg());
+                                                        }
                                                         return null;
                                                     }
                                                 }, Response.class);
@@ -513,10 +536,10 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
     /**
      * These lists are filled on the thread started by initRegion and read by the region picker.
      * options2Items and options3Items have one entry per province, in the same order as
-     * options1Items.
+     * options1Items, which is set only once they are complete.
      */
     String json;
-    ArrayList<ProvinceInfo> options1Items;
+    volatile ArrayList<ProvinceInfo> options1Items;
     List<ArrayList<ProvinceInfo.CityInfo>> options2Items = new ArrayList<>();
     List<ArrayList<ArrayList<ProvinceInfo.AreaInfo>>> options3Items = new ArrayList<>();
 
@@ -525,6 +548,10 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
      * province, and area a of that city.
      */
     private void showRegion() {
+        // Until the region lists are read a tap does nothing.
+        if (options1Items == null) {
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -567,9 +594,6 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
 
                 //解析json数据
                 ArrayList<ProvinceInfo> options1Items = parseData(JsonData);
-                // The field is assigned before the city and area lists are filled, so for a short
-                // time options1Items can be longer than options2Items and options3Items.
-                PersonalDataAct.this.options1Items = options1Items;
                 Log.e("json==", options1Items.size() + "");
                 for (int i = 0; i < options1Items.size(); i++) {//遍历省份
                     ArrayList<ProvinceInfo.CityInfo> CityList0 = new ArrayList<>();//该省的城市列表（第二级）
@@ -595,6 +619,9 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                     options2Items.add(CityList0);
                     options3Items.add(Province_AreaList0);
                 }
+                // The field is assigned once the city and area lists are complete, so the picker
+                // never sees them part filled.
+                PersonalDataAct.this.options1Items = options1Items;
             }
         }).start();
     }
@@ -618,10 +645,9 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
     //获取地区json数据
     public String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

@@ -129,10 +129,14 @@ public class PrizesRecordAct extends ToolBarActivity {
                         refreshLayout.setEnableRefresh(true);
                     }
                 } else {
-                    // A null or non-1 response shows the empty layout. The list keeps whatever
-                    // earlier pages it already held.
-                    emptyLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.setEnableRefresh(false);
+                    // A null or non-1 response lowers the page again, so the next load-more asks
+                    // for the failed page. The list keeps whatever earlier pages it already held,
+                    // and the empty layout shows only while it holds none.
+                    paging--;
+                    if (list.size() <= 0) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        refreshLayout.setEnableRefresh(false);
+                    }
                 }
                 // The matching spinner is stopped whatever the outcome.
                 if (isRefresh) {

@@ -44,8 +44,9 @@ public class RankingRuleAct extends ToolBarActivity {
             @Override
             public <T> T callBack(T t) {
                 RankingRuleInfo info = (RankingRuleInfo) t;
-                // Only code 1 fills the list. Any other code leaves it empty and shows no message.
-                if (info.getCode() == 1) {
+                // Only code 1 fills the list. Any other code, or no response, leaves it empty and
+                // shows no message.
+                if (info != null && info.getCode() == 1) {
                     adapter.addAll(info.getRankList());
                 }
                 return null;

@@ -73,8 +73,8 @@ public class StarActivity extends ToolBarActivity implements View.OnClickListene
      */
     private int payType = 1;
     /**
-     * 1-based page of the charge history. Load-more increments it, and a successful payment resets
-     * it to 1.
+     * 1-based page of the charge history. Load-more increments it, a failed request lowers it
+     * again, and a successful payment resets it to 1.
      */
     private int paging = 1;
     /**
@@ -222,8 +222,8 @@ public class StarActivity extends ToolBarActivity implements View.OnClickListene
     }
 
     /**
-     * Each page is appended to noteAdapter. Callers that restart from page 1 clear the adapter
-     * first.
+     * Each page is appended to noteAdapter; a failed one lowers paging again. Callers that restart
+     * from page 1 clear the adapter first.
      */
     private void getNotes() {
         RequestTools.excuteChargeStarOrderListInfo(this, paging + "", new CallBackClass() {
@@ -240,7 +240,12 @@ public class StarActivity extends ToolBarActivity implements View.OnClickListene
                         emptyLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    emptyLayout.setVisibility(View.VISIBLE);
+                    // The failed page is asked again by the next load-more.
+                    paging--;
+                    twinkleRefreshLayout.finishLoadmore();
+                    if (noteAdapter.getCount() <= 0) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
                 }
                 return null;
             }

@@ -49,8 +49,8 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
     private RecyclerArrayAdapter<CupInfo> beisaiAdapter;
 
     /**
-     * Pages start at 1. A refresh resets the counter to 1, and a load-more raises it before the
-     * request is sent.
+     * Pages start at 1. A refresh resets the counter to 1, a load-more raises it before the
+     * request is sent, and a failed request lowers it again.
      */
     private int jisaiPaging = 1;
     private int beisaiPaging = 1;
@@ -256,9 +256,12 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
                     }
 
                 } else {
-                    // A null result or a code other than 1 shows the empty layout but leaves the
-                    // adapter rows as they were.
-                    beisaiEmptyLayout.setVisibility(View.VISIBLE);
+                    // A null result or a code other than 1 leaves the adapter rows as they were and
+                    // lowers the page again, so the next load-more asks for the failed page.
+                    beisaiPaging--;
+                    if (beisailist.size() <= 0) {
+                        beisaiEmptyLayout.setVisibility(View.VISIBLE);
+                    }
                 }
                 // This runs on both branches, so the spinner that started this request always
                 // stops when the callback runs.
@@ -303,7 +306,10 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
                         jisaiEmptyLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    jisaiEmptyLayout.setVisibility(View.VISIBLE);
+                    jisaiPaging--;
+                    if (jisailist.size() <= 0) {
+                        jisaiEmptyLayout.setVisibility(View.VISIBLE);
+                    }
                 }
                 if (isRefresh) {
                     jisaiRefreshLayout.finishRefreshing();

@@ -64,7 +64,7 @@ public class WodeRankAct extends BaseActivity {
             }
         });
         // Requested once in onCreate. Code 1 fills the rank text, the integral and the list. Any
-        // other code hides the list and shows the empty text.
+        // other code, or an empty list, hides the list and shows the empty text.
         RequestTools.getWodeRankInfo(this, new CallBackClass() {
             @Override
             public <T> T callBack(T obj) {
@@ -72,10 +72,10 @@ public class WodeRankAct extends BaseActivity {
                 if(wodeRankInfo.getCode()==1){
                     rankDesc.setText(wodeRankInfo.getRankDesc());
                     integral.setText("当前积分："+wodeRankInfo.getIntegral());
-                    // A successful response with no rows leaves an empty list showing, because the
-                    // empty text appears only on the failure branch.
                     adapter.addAll(wodeRankInfo.getPerList());
-                }else{
+                }
+                // A successful response with no rows shows the empty text as a failure does.
+                if(adapter.getCount()<=0){
                     empty.setVisibility(View.VISIBLE);
                     rv.setVisibility(View.GONE);
                 }
