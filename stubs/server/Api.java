@@ -155,6 +155,7 @@ public class Api {
             case "userapi/uploadPhoto": return uploadPhoto(u, file);
             case "setName": u.name = p.get("name"); return ok("修改成功");
             case "setNickName": return setNick(u, p.get("nickName"));
+            case "setPhone": return setPhone(u, p.get("phone"));
             case "setIdcard": return setIdcard(u, p.get("idcard"));
             case "setClass": u.clas = p.get("clas"); return ok("修改成功");
             case "setIdentity": u.identity = id; return ok("修改成功");
@@ -328,6 +329,16 @@ public class Api {
             return fail(0, "请输入昵称");
         }
         u.nick = nick.trim();
+        return ok("修改成功");
+    }
+
+    private Object setPhone(User u, String phone) {
+        if (phone == null || users.containsKey(phone)) {
+            return fail(0, "手机号已被使用");
+        }
+        users.remove(u.phone);
+        u.phone = phone;
+        users.put(phone, u);
         return ok("修改成功");
     }
 

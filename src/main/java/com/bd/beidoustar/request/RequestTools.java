@@ -293,7 +293,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("phone", phone);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "setPhone", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
