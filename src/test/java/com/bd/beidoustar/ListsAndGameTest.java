@@ -101,6 +101,11 @@ public class ListsAndGameTest extends AppTest {
         ManListActivity a = open(ManListActivity.class, "title", "寻人活动", "city_id", "1", "type_id", "3");
         MapView map = a.findViewById(R.id.mapview);
         waitFor(() -> map.getChildCount() == 1);
+        // a reload puts the place back in place of the old one
+        RecyclerView list = a.findViewById(R.id.active_recycler);
+        EventBus.getDefault().post("refresh_data");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, map.getChildCount());
         map.getChildAt(0).performClick();
         assertEquals(2, map.getChildCount());
         RecyclerView window = ((ViewGroup) map.getChildAt(1)).findViewById(R.id.view_recycler);
@@ -176,10 +181,23 @@ public class ListsAndGameTest extends AppTest {
         SensorManager sm = (SensorManager) a.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
         click(a, R.id.guide_page_layout_btn);
+        // a star at heading 170, the phone at -100, then at -175: the short way is across ±180
+        int[] target = ReflectionHelpers.getField(a, "targetAngles");
+        target[0] = 170;
+        for (int heading : new int[]{-100, -175}) {
+            shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sm.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)).setAccuracy(3).setTimestamp(1)
+                    .setValues(facing(heading, target[1] + 30)).build());
+            assertEquals(heading == -100 ? 90 : 15, SeasonTest.degrees(a, R.id.explorestar_s_x), 0.1);
+            assertTrue(shown(a, R.id.explorestar_arrow_left) && !shown(a, R.id.explorestar_arrow_right));
+        }
         findStarAndAnswer(a, sm).findViewById(R.id.dialog_answer_win_close).performClick();
         assertEquals("答题数量:1", text(a, R.id.explordstar_answer_ques_count));
         assertEquals("获取积分:5", text(a, R.id.explordstar_integral_count));
-        findStarAndAnswer(a, sm).findViewById(R.id.dialog_answer_q_close).performClick();
+        Dialog second = findStarAndAnswer(a, sm);
+        // the next star shows again as it is found
+        assertTrue(shown(a, R.id.explordstar_xingqiu));
+        second.findViewById(R.id.dialog_answer_q_close).performClick();
         assertEquals("答题数量:2", text(a, R.id.explordstar_answer_ques_count));
         assertEquals("获取积分:5", text(a, R.id.explordstar_integral_count));
         assertEquals(2, u.answers.get("z61").size());

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.bd.beidoustar.app.UserManager;
+import com.bd.beidoustar.event.SeasonRefreshEvent;
 import com.bd.beidoustar.tools.PreferencesUtils;
 import com.bd.beidoustar.ui.wode.PrizesRecordAct;
 import com.bd.beidoustar.ui.wode.StarActivity;
@@ -40,6 +41,7 @@ import com.bd.beidoustar.ui.xunbao.PrizesAddressListAct;
 import com.bd.beidoustar.ui.xunbao.SeasonDetailActivity;
 import com.bd.beidoustar.ui.xunbao.SeasonMapActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,13 +49,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.Api;
+import server.Server;
 
 /** The season flow: season detail and its weeks, the star map, exploring a star, answers, prizes. */
 public class SeasonTest extends AppTest {
@@ -144,6 +149,19 @@ public class SeasonTest extends AppTest {
         assertEquals("12", map.getStringExtra(SeasonMapActivity.WEEKID));
         click(a, R.id.season_detail_integral_rule_iv);
         assertTrue(nextStarted(a).getStringExtra("webview_url").endsWith("page/integral"));
+
+        // the week ends: after the next reload no week is running, so the start button opens none
+        Map<String, Object> week = ReflectionHelpers.<Map<String, Map<String, Object>>>getField(server.api, "weeks").get("12");
+        Object hours = week.put("hours", "1");
+        try {
+            EventBus.getDefault().post(new SeasonRefreshEvent());
+            row(a, R.id.season_detail_recyclerview, 2);
+            click(a, R.id.season_detail_start_ll);
+            waitForToast("当前没有正在参加的周赛");
+            assertNull(nextStarted(a));
+        } finally {
+            week.put("hours", hours);
+        }
     }
 
     @Test
@@ -196,8 +214,8 @@ public class SeasonTest extends AppTest {
         assertTrue(around(stars, 39.9042, 116.4074));
         assertEquals("答题数量：0", text(a, R.id.season_map_answer_num_tv));
         ViewGroup map = a.findViewById(R.id.season_mapview);
-        // a second round may leave an old star that lay off screen: only on-screen ones are cleared
-        assertTrue(map.getChildCount() >= 5);
+        // each round of stars replaces the last one, on screen or not
+        assertEquals(5, map.getChildCount());
         map.getChildAt(2).performClick();
         Intent explore = nextStarted(a);
         assertEquals(ExploreStarAct.class.getName(), explore.getComponent().getClassName());
@@ -206,6 +224,7 @@ public class SeasonTest extends AppTest {
         // the user walks on: the map's location layer reports it and the stars follow him
         shadowOf(lm).simulateLocation(fix(39.9100, 116.4150));
         waitFor(() -> around(stars, 39.9100, 116.4150));
+        assertEquals(5, map.getChildCount());
     }
 
     private static ExploreStarAct explore(Api.User u, String marker) {
@@ -222,16 +241,46 @@ public class SeasonTest extends AppTest {
     private static View aim(ExploreStarAct a) {
         waitFor(() -> "剩余星球数6".equals(text(a, R.id.explordstar_shengyu_ques_count)));
         int[] target = ReflectionHelpers.getField(a, "targetAngles");
-        double z = Math.toRadians(-target[0]) / 2, x = Math.toRadians(89.5 - target[1]) / 2;
+        turn(a, target[0], target[1] + 0.5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View d = shown(R.id.dialog_answer_q_commit);
+        waitFor(() -> text(d, R.id.dialog_answer_q_title).contains("北斗卫星导航系统"));
+        return d;
+    }
+
+    /** Sends one rotation-vector reading: the phone turned to this heading and pitch (degrees). */
+    private static void turn(Activity a, double heading, double pitch) {
+        double z = Math.toRadians(-heading) / 2, x = Math.toRadians(90 - pitch) / 2;
         float[] q = {(float) (Math.cos(z) * Math.sin(x)), (float) (Math.sin(z) * Math.sin(x)),
                 (float) (Math.sin(z) * Math.cos(x)), (float) (Math.cos(z) * Math.cos(x))};
         SensorManager sm = (SensorManager) a.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setValues(q)
                 .setSensor(sm.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).build());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        View d = shown(R.id.dialog_answer_q_commit);
-        waitFor(() -> text(d, R.id.dialog_answer_q_title).contains("北斗卫星导航系统"));
-        return d;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The gap a "D°M′S″" text shows, in degrees. */
+    static double degrees(Activity a, int id) {
+        String[] dms = text(a, id).split("[°′″]");
+        return Integer.parseInt(dms[0]) + Integer.parseInt(dms[1]) / 60.0 + Integer.parseInt(dms[2]) / 3600.0;
+    }
+
+    @Test
+    public void exploreArrowTakesTheShortWayAcrossTheSeam() {
+        Api.User u = login();
+        PreferencesUtils.setPreferences("explore_guide_show", false);
+        ExploreStarAct a = explore(u, u.aid + "170000000000054321");
+        waitFor(() -> "剩余星球数6".equals(text(a, R.id.explordstar_shengyu_ques_count)));
+        // the star was placed at heading 170: from -100 the short way is 90 degrees across ±180
+        int[] target = ReflectionHelpers.getField(a, "targetAngles");
+        target[0] = 170;
+        turn(a, -100, target[1] + 30);
+        assertEquals(90, degrees(a, R.id.explorestar_s_x), 0.1);
+        assertEquals(VISIBLE, a.findViewById(R.id.explorestar_arrow_left).getVisibility());
+        turn(a, -175, target[1] + 30);
+        assertEquals(15, degrees(a, R.id.explorestar_s_x), 0.1);
+        assertEquals(VISIBLE, a.findViewById(R.id.explorestar_arrow_left).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.explorestar_arrow_right).getVisibility());
     }
 
     @Test
@@ -272,6 +321,18 @@ public class SeasonTest extends AppTest {
         assertEquals(0, asked.points);
     }
 
+    /** Scrolls the list to its end and pulls its refresh layout up past it, as a finger does: the next page loads. */
+    private static void pullUp(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View layout = (View) rv.getParent();
+        float[] ys = {600, 560, 300, 300};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 100, ys[i], 0));
+        }
+    }
+
     @Test
     public void answersOfAWeekArePagedOrEmpty() {
         Api.User u = login();
@@ -282,15 +343,21 @@ public class SeasonTest extends AppTest {
         assertEquals("10积分", text(first, R.id.answer_star_integral_tv));
         RecyclerView rv = a.findViewById(R.id.answer_detail_recyclerview);
         assertEquals(10, rv.getAdapter().getItemCount());
-        rv.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        // pull the list up past its end: the next page loads
-        float[] ys = {600, 560, 300, 300};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            a.findViewById(R.id.answer_detail_tr).dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 100, ys[i], 0));
-        }
+        // a failed next page ends the loading and is asked for again by the next pull
+        Server.failNext("seasonProblemInfo");
+        pullUp(rv);
+        waitForToast("服务器繁忙");
+        pullUp(rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
+
+        AnswerDetailBackActivity old = open(AnswerDetailBackActivity.class, new Intent().putExtra("weekid", "12"));
+        RecyclerView oldRv = (RecyclerView) row(old, R.id.answer_detail_recyclerview, 9).getParent();
+        ShadowToast.reset();
+        Server.failNext("seasonProblemInfo");
+        pullUp(oldRv);
+        waitForToast("服务器繁忙");
+        pullUp(oldRv);
+        waitFor(() -> oldRv.getAdapter().getItemCount() == 11);
 
         AnswerDetailBackActivity back = open(AnswerDetailBackActivity.class, new Intent().putExtra("weekid", "13"));
         waitFor(() -> back.findViewById(R.id.empty).getVisibility() == VISIBLE);
@@ -324,6 +391,9 @@ public class SeasonTest extends AppTest {
         waitFor(d::isFinishing);
         lc.pause().resume();
         View address = row(lc.get(), R.id.addresslistact_rv, 0);
+        // ticked and unticked again: no address is chosen
+        clickIn(address, R.id.addressdetail_isdefault);
+        clickIn(address, R.id.addressdetail_isdefault);
         click(lc.get(), R.id.addresslistact_receive);
         waitForToast("还没有选择收货地址");
         assertTrue(u.gifts.isEmpty());
@@ -343,6 +413,30 @@ public class SeasonTest extends AppTest {
         waitFor(() -> "已领取".equals(text(other, R.id.prizesitem_lingqu)));
         assertEquals("43", second.gifts.get(0).get("giftId"));
         assertEquals(PrizesRecordAct.class.getName(), started(p2));
+    }
+
+    @Test
+    public void addressListPagesAndReloadsFromItsFirstPage() {
+        Api.User u = login();
+        for (int i = 1; i <= 11; i++) {
+            post("address/add", "aid=" + u.aid + "&name=收件人" + i + "&phone=13912345678&address=北京东城区&descAddr=东长安街" + i + "号&postCode=100010&isDefault=0");
+        }
+        ActivityController<PrizesAddressListAct> lc = Robolectric.buildActivity(PrizesAddressListAct.class,
+                new Intent().putExtra(PrizesAddressListAct.PRIZES_ID, "42").putExtra(PrizesAddressListAct.PRIZES_SEASON_ID, "12")).setup();
+        RecyclerView rv = (RecyclerView) row(lc.get(), R.id.addresslistact_rv, 9).getParent();
+        // a failed next page ends the loading and is asked for again by the next pull
+        Server.failNext("address");
+        pullUp(rv);
+        waitForToast("服务器繁忙");
+        pullUp(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        // an address is ticked, then the list comes back from another page: page 1 again, none chosen
+        clickIn(row(lc.get(), R.id.addresslistact_rv, 0), R.id.addressdetail_isdefault);
+        lc.pause().resume();
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        click(lc.get(), R.id.addresslistact_receive);
+        waitForToast("还没有选择收货地址");
+        assertTrue(u.gifts.isEmpty());
     }
 
     @Test

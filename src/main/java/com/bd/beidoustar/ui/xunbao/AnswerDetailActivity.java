@@ -118,8 +118,12 @@ public class AnswerDetailActivity extends BaseActivity {
                     }
                 } else {
                     // On any code other than 1, nothing is appended and the server message is
-                    // shown.
+                    // shown; the failed page is asked for again on the next load-more.
                     ToastUtils.showShort(data.getMsg());
+                    twinkleRefreshLayout.finishLoadmore();
+                    if (paging > 1) {
+                        paging--;
+                    }
                 }
                 return null;
             }

@@ -101,8 +101,13 @@ public class AnswerDetailBackActivity extends BaseActivity {
                         twinkleRefreshLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    // A code other than 1 leaves the list unchanged and shows the server message.
+                    // A code other than 1 leaves the list unchanged and shows the server message;
+                    // the failed page is asked for again on the next load-more.
                     ToastUtils.showShort(data.getMsg());
+                    twinkleRefreshLayout.finishLoadmore();
+                    if (paging > 1) {
+                        paging--;
+                    }
                 }
                 return null;
             }

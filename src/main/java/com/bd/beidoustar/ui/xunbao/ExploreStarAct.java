@@ -368,14 +368,14 @@ public class ExploreStarAct extends BaseActivity {
         // degrees means the shorter way round crosses the ±180 seam, so the arrow flips.
         if (x < xx) {
 
-            if (Math.abs(x - xx) > 180 && Math.abs(Math.abs(x) - Math.abs(xx)) > angleTolerance) {
+            if (Math.abs(x - xx) > 180 && Math.abs(x - xx) > angleTolerance) {
                 setShow(false, false, true, false);
                 if (flag2) {
                     flag2 = false;
                     orientation = true;
                     all = (xx - startX);
                 }
-                sX.setText(dblToLocation(xx + x));
+                sX.setText(dblToLocation(360 - (xx - x)));
                 sY.setText(dblToLocation(y - yy));
 
             } else if ((x >= (xx - angleTolerance)) && (x <= (xx + angleTolerance))) {
@@ -505,6 +505,8 @@ public class ExploreStarAct extends BaseActivity {
 
             }
         });
+        // The previous round hid the star; show it again for this one.
+        xingqiu.setVisibility(View.VISIBLE);
         xingqiu.startAnimation(alphaAnimation);
     }
 

@@ -281,6 +281,8 @@ public class ManListActivity extends ToolBarActivity implements AMap.OnMarkerCli
             }
         }
 
+        // The circles and markers of an earlier load go first, so a reload shows only these places.
+        aMap.clear();
         // Circles are added in their own pass, so every circle is on the map before any marker is
         // added.
         for (int i = 0; i < placeCountList.size(); i++) {

@@ -69,7 +69,7 @@ public class PrizesAddressDetailAct extends BaseActivity {
     List<ArrayList<ProvinceInfo.CityInfo>> options2Items = new ArrayList<>();
     List<ArrayList<ArrayList<ProvinceInfo.AreaInfo>>> options3Items = new ArrayList<>();
     /**
-     * Stays null until the loader thread in initRegion() assigns it.
+     * Stays null until the loader thread in initRegion() has filled all three lists.
      */
     ArrayList<ProvinceInfo> options1Items;
 
@@ -163,7 +163,9 @@ public class PrizesAddressDetailAct extends BaseActivity {
                         }
                         // The server message is shown on both success and failure. After finish()
                         // the toast still appears over the previous page.
-                        ToastUtils.showShort(response.getMsg());
+                        if (response != null) {
+                            ToastUtils.showShort(response.getMsg());
+                        }
                         return null;
                     }
                 }, Response.class);
@@ -219,7 +221,9 @@ public class PrizesAddressDetailAct extends BaseActivity {
                                     if (response != null && response.getCode() == 1) {
                                         finish();
                                     }
-                                    ToastUtils.showShort(response.getMsg());
+                                    if (response != null) {
+                                        ToastUtils.showShort(response.getMsg());
+                                    }
                                     return null;
                                 }
                             }, Response.class);
@@ -231,7 +235,9 @@ public class PrizesAddressDetailAct extends BaseActivity {
                             if (response != null && response.getCode() == 1) {
                                 finish();
                             }
-                            ToastUtils.showShort(response.getMsg());
+                            if (response != null) {
+                                ToastUtils.showShort(response.getMsg());
+                            }
                             return null;
                         }
                     }, Response.class);
@@ -250,6 +256,10 @@ public class PrizesAddressDetailAct extends BaseActivity {
      * 选择地区
      */
     private void showRegion() {
+        // Until the region lists are loaded there is nothing to pick from.
+        if (options1Items == null) {
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerBuilder(PrizesAddressDetailAct.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -275,11 +285,11 @@ public class PrizesAddressDetailAct extends BaseActivity {
             public void run() {
                 String JsonData = getJson(PrizesAddressDetailAct.this, "regionsall.json");
                 Log.e("JsonData====", JsonData);//解析省市区
-                ArrayList<ProvinceInfo> list = parseData(JsonData);
-
-                // Province list is published first; city and area lists are appended province by
-                // province in the loop below.
-                options1Items = list;
+                final ArrayList<ProvinceInfo> list = parseData(JsonData);
+                // City and area lists are built here and handed to the UI thread together with
+                // the provinces, so the picker never sees them half filled.
+                final List<ArrayList<ProvinceInfo.CityInfo>> cityItems = new ArrayList<>();
+                final List<ArrayList<ArrayList<ProvinceInfo.AreaInfo>>> areaItems = new ArrayList<>();
 
                 Log.e("json==", (list.size() + ""));
 
@@ -302,9 +312,17 @@ public class PrizesAddressDetailAct extends BaseActivity {
                         }
                         areas.add(areaInfos);
                     }
-                    options2Items.add(cities);
-                    options3Items.add(areas);
+                    cityItems.add(cities);
+                    areaItems.add(areas);
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        options2Items = cityItems;
+                        options3Items = areaItems;
+                        options1Items = list;
+                    }
+                });
             }
         }).start();
 
@@ -345,6 +363,7 @@ public class PrizesAddressDetailAct extends BaseActivity {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -62,7 +62,8 @@ public class PrizesAddressListAct extends BaseActivity {
      */
     private int paging = 1;
     /**
-     * Index in addList of the last checkbox clicked. -1 means no address has been chosen.
+     * Index in addList of the ticked checkbox. -1 means no address has been chosen, as after
+     * unticking it or reloading the list.
      */
     private int lastPosition = -1;
     private String prizesSeasonId;
@@ -163,6 +164,7 @@ public class PrizesAddressListAct extends BaseActivity {
                 // A refresh starts again from page 1 with empty lists, so pages are not
                 // duplicated.
                 paging = 1;
+                lastPosition = -1;
                 adapter.clear();
                 addList.clear();
                 initData(true);
@@ -217,6 +219,14 @@ public class PrizesAddressListAct extends BaseActivity {
                 } else {
                     emptyLayout.setVisibility(View.VISIBLE);
                     ToastUtils.showShort(addressInfo.getMsg());
+                    // Ends the animation here too; a failed page is asked for again on the next
+                    // load-more.
+                    if (isRefresh) {
+                        refreshLayout.finishRefreshing();
+                    } else {
+                        paging--;
+                        refreshLayout.finishLoadmore();
+                    }
                 }
                 return null;
             }
@@ -267,6 +277,9 @@ public class PrizesAddressListAct extends BaseActivity {
                     //check为最后一次选择框被选中的
                     lastPosition = getAdapterPosition();
                     boolean check = ((CheckBox) v).isChecked();
+                    if (!check) {
+                        lastPosition = -1;
+                    }
                     data.setChecked(check);
                     setCheckMethod();
                 }
@@ -299,7 +312,10 @@ public class PrizesAddressListAct extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // onResume also runs on first start, so this is the initial load. It runs again after
-        // returning from the detail page, so adds, edits and deletes show up.
+        // returning from the detail page, so adds, edits and deletes show up. It starts again from
+        // page 1 with no address chosen.
+        paging = 1;
+        lastPosition = -1;
         addList.clear();
         initData(true);
     }

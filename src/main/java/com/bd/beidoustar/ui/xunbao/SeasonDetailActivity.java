@@ -137,7 +137,10 @@ public class SeasonDetailActivity extends ToolBarActivity {
                     // addAll appends to what is already in the adapter, so a reload has to clear
                     // it first.
                     adapter.addAll(baseBean.getWeekList());
-                    // If several weeks match, the last one in list order wins.
+                    // If several weeks match, the last one in list order wins; if none does, the
+                    // week of an earlier load is no longer running and is dropped.
+                    weekId = "";
+                    weekTitle = "";
                     for (int i = 0; i < baseBean.getWeekList().size(); i++) {
                         if (((WeekItemInfo) baseBean.getWeekList().get(i)).getIsSignUp().equals("1") &&
                                 ((WeekItemInfo) baseBean.getWeekList().get(i)).getStatus().equals("1")) {

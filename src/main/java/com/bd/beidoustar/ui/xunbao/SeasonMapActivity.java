@@ -60,6 +60,8 @@ public class SeasonMapActivity extends ToolBarActivity implements AMap.OnMyLocat
     AMapLocationClient mLocationClient;
 
     private List<LatLng> list = new ArrayList<>();
+    /** The star markers drawn last, on screen or not, so a redraw can remove every one. */
+    private List<Marker> starMarkers = new ArrayList<>();
     /**
      * -1 means the week data has not arrived yet. Stars are drawn only once both these values and
      * a location are known.
@@ -271,15 +273,15 @@ public class SeasonMapActivity extends ToolBarActivity implements AMap.OnMyLocat
         list.clear();
 
         // Star markers carry an object that starts with the user's aid, and only those are
-        // removed, so other markers stay. Only markers returned by getMapScreenMarkers are
-        // checked.
-        List<Marker> markers = aMap.getMapScreenMarkers();
+        // removed, so other markers stay. Every star drawn last is checked, also those off screen.
+        List<Marker> markers = starMarkers;
         for (int j=0;j<markers.size();j++){
             if (markers.get(j).getObject()!=null&&markers.get(j).getObject().toString()
                     .startsWith(UserManager.getAid())){
                 markers.get(j).remove();
             }
         }
+        markers.clear();
 
         // starNum 0 leaves the map without stars. Every new star position is also kept in list.
         for (int i = 0; i < starNum; i++) {
@@ -298,7 +300,9 @@ public class SeasonMapActivity extends ToolBarActivity implements AMap.OnMyLocat
             // The tag is aid + current millis + number2. ExploreStarAct receives it through
             // MARKER, and the aid prefix is what refreshPosition matches when clearing old stars.
             Object object=UserManager.getAid()+number+number2;
-            aMap.addMarker(markerOptions).setObject(object);
+            Marker marker = aMap.addMarker(markerOptions);
+            marker.setObject(object);
+            starMarkers.add(marker);
         }
     }
 

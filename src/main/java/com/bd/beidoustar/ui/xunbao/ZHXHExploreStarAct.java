@@ -295,7 +295,7 @@ public class ZHXHExploreStarAct extends BaseActivity {
         if (x < target) {//左为负数右为正数
             // Target lies over 180 degrees to the right numerically, so the shorter turn is to the
             // left across ±180.
-            if (Math.abs(x - target) > 180 && Math.abs(Math.abs(x) - Math.abs(target)) > tolerance) {//跨正180---负180
+            if (Math.abs(x - target) > 180 && Math.abs(x - target) > tolerance) {//跨正180---负180
                 setShow(false, false, true, false);
                 // flag2 lets the route be recorded only on the first reading of a round; the
                 // answer callback sets it back.
@@ -304,7 +304,7 @@ public class ZHXHExploreStarAct extends BaseActivity {
                     flag2 = false;
                     orientation = true;
                 }
-                sX.setText(dblToLocation(target + x));
+                sX.setText(dblToLocation(360 - (target - x)));
                 sY.setText(dblToLocation(y - targetY));
             } else {//没跨正负180
                 // Horizontal counts as found within tolerance (±10 degrees); only then is pitch
@@ -452,6 +452,8 @@ public class ZHXHExploreStarAct extends BaseActivity {
 
             }
         });
+        // The previous round hid the star; show it again for this one.
+        xingqiu.setVisibility(View.VISIBLE);
         xingqiu.startAnimation(twinkleAnimation);
     }
 
