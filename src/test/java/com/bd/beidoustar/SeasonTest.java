@@ -18,6 +18,7 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -187,6 +188,7 @@ public class SeasonTest extends AppTest {
         l.setLatitude(lat);
         l.setLongitude(lng);
         l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return l;
     }
 
@@ -224,6 +226,10 @@ public class SeasonTest extends AppTest {
         // the user walks on: the map's location layer reports it and the stars follow him
         shadowOf(lm).simulateLocation(fix(39.9100, 116.4150));
         waitFor(() -> around(stars, 39.9100, 116.4150));
+        // and on a second later: the stars he left now lie off screen, and go all the same
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(lm).simulateLocation(fix(39.9150, 116.4250));
+        waitFor(() -> around(stars, 39.9150, 116.4250));
         assertEquals(5, map.getChildCount());
     }
 
