@@ -434,6 +434,7 @@ public class SeasonTest extends AppTest {
         Server.failNext("address");
         pullUp(rv);
         waitForToast("服务器繁忙");
+        assertFalse(lc.get().findViewById(R.id.empty_layout).isShown());
         pullUp(rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
         // an address is ticked, then the list comes back from another page: page 1 again, none chosen

@@ -217,7 +217,10 @@ public class PrizesAddressListAct extends BaseActivity {
                     }
 
                 } else {
-                    emptyLayout.setVisibility(View.VISIBLE);
+                    // The empty panel shows only while no address is loaded.
+                    if (addList.size() <= 0) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
                     ToastUtils.showShort(addressInfo.getMsg());
                     // Ends the animation here too; a failed page is asked for again on the next
                     // load-more.
