@@ -3,7 +3,10 @@ package com.bd.beidoustar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
@@ -12,15 +15,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.bd.beidoustar.app.UserManager;
+import com.bd.beidoustar.request.VolleyTools;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -29,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import server.Api;
@@ -65,6 +74,15 @@ public abstract class AppTest {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+    }
+
+    /** Idles the main looper until no request is in flight and every answer was delivered, so none lands in the next test. */
+    @After
+    public void settle() {
+        waitFor(() -> {
+            RequestQueue q = ReflectionHelpers.getStaticField(VolleyTools.class, "requestQueue");
+            return q == null || ((Set<?>) ReflectionHelpers.getField(q, "mCurrentRequests")).isEmpty();
+        });
     }
 
     /** Registers a phone through the server's own endpoints and logs it in, as LoginActivity does. */
@@ -125,14 +143,27 @@ public abstract class AppTest {
 
     /** A finger scrolls the list to its end and drags on upwards (the refresh layout's footer shows while it loads). */
     protected static void pullUp(Activity activity, int refreshLayoutId, int recyclerId) {
-        RecyclerView rv = activity.findViewById(recyclerId);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        pullUp(activity.findViewById(refreshLayoutId), activity.findViewById(recyclerId));
+    }
+
+    protected static void pullUp(View layout, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 4; i++) {
-            activity.findViewById(refreshLayoutId)
-                    .dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 100, i == 0 ? 600 : i == 1 ? 560 : 100, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 100, i == 0 ? 600 : i == 1 ? 560 : 100, 0));
         }
+    }
+
+    /** Turns the phone to this heading and pitch (degrees): one rotation-vector reading for the explore screens. */
+    protected static void turn(Context context, double heading, double pitch) {
+        double z = Math.toRadians(-heading) / 2, x = Math.toRadians(90 - pitch) / 2;
+        SensorManager sm = context.getSystemService(SensorManager.class);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sm.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH)
+                .setValues(new float[]{(float) (Math.cos(z) * Math.sin(x)), (float) (Math.sin(z) * Math.sin(x)),
+                        (float) (Math.sin(z) * Math.cos(x)), (float) (Math.cos(z) * Math.cos(x))}).build());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Intent nextStarted(Activity activity) {

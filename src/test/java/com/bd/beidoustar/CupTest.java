@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,7 +48,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -103,17 +101,6 @@ public class CupTest extends AppTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
         shadowOf(lm).simulateLocation(l);
-        idle(0);
-    }
-
-    /** Turns the phone so that the explore screen reads this azimuth and pitch (degrees). */
-    private static void look(double az, double p) {
-        double h = Math.toRadians(-az) / 2, t = Math.toRadians(90 - p) / 2;
-        SensorManager sm = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sm.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)).setTimestamp(SystemClock.elapsedRealtimeNanos())
-                .setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).setValues(new float[]{(float) (Math.cos(h) * Math.sin(t)),
-                        (float) (Math.sin(h) * Math.sin(t)), (float) (Math.sin(h) * Math.cos(t)), (float) (Math.cos(h) * Math.cos(t))}).build());
         idle(0);
     }
 
@@ -354,16 +341,6 @@ public class CupTest extends AppTest {
         assertEquals(View.GONE, rank.getChildAt(1).getVisibility());
     }
 
-    /** A finger scrolls the list to its end and drags on upwards (the refresh layout's footer shows while it loads). */
-    private static void pullUp(View layout, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle(0);
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 100, i == 0 ? 600 : i == 1 ? 560 : 100, 0));
-        }
-    }
-
     @Test
     public void starMapOpensAStarOnlyWithinItsRadius() {
         newUser("13755500007").cups.put("21", true);
@@ -418,13 +395,13 @@ public class CupTest extends AppTest {
         click(a, R.id.guide_page_layout_btn);
         assertEquals(View.GONE, guide.getVisibility());
         waitFor(() -> "获取积分:0".equals(text(a, R.id.explordstar_integral_count)));
-        look(0, 0);
+        turn(a, 0, 0);
         int[] star = ReflectionHelpers.getField(a, "starAngles");
         // the target is random: at 100° a heading of -150.5° is 109.5° away across ±180
         star[0] = 100;
-        look(-150.5, 0);
+        turn(a, -150.5, 0);
         assertTrue(text(a, R.id.explorestar_s_x).startsWith("109°"));
-        look(star[0], star[1] + 0.5);
+        turn(a, star[0], star[1] + 0.5);
         idle(3);
         Dialog q = latest();
         waitFor(() -> shows(q.getWindow().getDecorView(), "大熊座"));

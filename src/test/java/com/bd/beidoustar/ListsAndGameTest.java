@@ -36,7 +36,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -168,9 +167,7 @@ public class ListsAndGameTest extends AppTest {
     /** Turns the device to the star that was placed and answers its question with the first option. */
     private static Dialog findStarAndAnswer(ZHXHExploreStarAct a, SensorManager sm) {
         int[] target = ReflectionHelpers.getField(a, "targetAngles");
-        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sm.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)).setAccuracy(3).setTimestamp(1)
-                .setValues(facing(target[0], target[1] + 0.5)).build());
+        turn(a, target[0], target[1] + 0.5);
         Dialog[] d = new Dialog[1];
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -182,13 +179,6 @@ public class ListsAndGameTest extends AppTest {
         d[0].findViewById(R.id.dialog_answer_q_commit).performClick();
         waitFor(() -> d[0].findViewById(R.id.dialog_answer_q_commit).getVisibility() == View.GONE);
         return d[0];
-    }
-
-    /** The rotation vector of a device held upright, turned to azimuth and tilted to pitch (degrees). */
-    private static float[] facing(double azimuth, double pitch) {
-        double hz = Math.toRadians(-azimuth) / 2, hx = Math.toRadians(90 - pitch) / 2;
-        return new float[]{(float) (Math.cos(hz) * Math.sin(hx)), (float) (Math.sin(hz) * Math.sin(hx)),
-                (float) (Math.sin(hz) * Math.cos(hx)), (float) (Math.cos(hz) * Math.cos(hx))};
     }
 
     @Test
@@ -215,9 +205,7 @@ public class ListsAndGameTest extends AppTest {
         int[] target = ReflectionHelpers.getField(a, "targetAngles");
         target[0] = 170;
         for (int heading : new int[]{-100, -175}) {
-            shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                    .setSensor(sm.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)).setAccuracy(3).setTimestamp(1)
-                    .setValues(facing(heading, target[1] + 30)).build());
+            turn(a, heading, target[1] + 30);
             assertEquals(heading == -100 ? 90 : 15, SeasonTest.degrees(a, R.id.explorestar_s_x), 0.1);
             assertTrue(shown(a, R.id.explorestar_arrow_left) && !shown(a, R.id.explorestar_arrow_right));
         }

@@ -60,7 +60,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
@@ -112,14 +111,6 @@ public class MainTest extends AppTest {
         started.add(c);
         settle();
         return c.get();
-    }
-
-    /** Idles the main looper until no request is in flight and every answer was delivered. */
-    private static void settle() {
-        waitFor(() -> {
-            RequestQueue q = ReflectionHelpers.getStaticField(VolleyTools.class, "requestQueue");
-            return q == null || ((Set<?>) ReflectionHelpers.getField(q, "mCurrentRequests")).isEmpty();
-        });
     }
 
     private static void idle() {

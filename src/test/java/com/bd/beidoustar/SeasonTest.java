@@ -21,7 +21,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,7 +46,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -254,17 +252,6 @@ public class SeasonTest extends AppTest {
         return d;
     }
 
-    /** Sends one rotation-vector reading: the phone turned to this heading and pitch (degrees). */
-    private static void turn(Activity a, double heading, double pitch) {
-        double z = Math.toRadians(-heading) / 2, x = Math.toRadians(90 - pitch) / 2;
-        float[] q = {(float) (Math.cos(z) * Math.sin(x)), (float) (Math.sin(z) * Math.sin(x)),
-                (float) (Math.sin(z) * Math.cos(x)), (float) (Math.cos(z) * Math.cos(x))};
-        SensorManager sm = (SensorManager) a.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setValues(q)
-                .setSensor(sm.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).build());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The gap a "D°M′S″" text shows, in degrees. */
     static double degrees(Activity a, int id) {
         String[] dms = text(a, id).split("[°′″]");
@@ -327,18 +314,6 @@ public class SeasonTest extends AppTest {
         assertEquals(0, asked.points);
     }
 
-    /** Scrolls the list to its end and pulls its refresh layout up past it, as a finger does: the next page loads. */
-    private static void pullUp(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View layout = (View) rv.getParent();
-        float[] ys = {600, 560, 300, 300};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 100, ys[i], 0));
-        }
-    }
-
     @Test
     public void answersOfAWeekArePagedOrEmpty() {
         Api.User u = login();
@@ -351,18 +326,18 @@ public class SeasonTest extends AppTest {
         assertEquals(10, rv.getAdapter().getItemCount());
         // a failed next page ends the loading and is asked for again by the next pull
         Server.failNext("seasonProblemInfo");
-        pullUp(rv);
+        pullUp((View) rv.getParent(), rv);
         waitForToast("服务器繁忙");
-        pullUp(rv);
+        pullUp((View) rv.getParent(), rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
 
         AnswerDetailBackActivity old = open(AnswerDetailBackActivity.class, new Intent().putExtra("weekid", "12"));
         RecyclerView oldRv = (RecyclerView) row(old, R.id.answer_detail_recyclerview, 9).getParent();
         ShadowToast.reset();
         Server.failNext("seasonProblemInfo");
-        pullUp(oldRv);
+        pullUp((View) oldRv.getParent(), oldRv);
         waitForToast("服务器繁忙");
-        pullUp(oldRv);
+        pullUp((View) oldRv.getParent(), oldRv);
         waitFor(() -> oldRv.getAdapter().getItemCount() == 11);
 
         AnswerDetailBackActivity back = open(AnswerDetailBackActivity.class, new Intent().putExtra("weekid", "13"));
@@ -432,10 +407,10 @@ public class SeasonTest extends AppTest {
         RecyclerView rv = (RecyclerView) row(lc.get(), R.id.addresslistact_rv, 9).getParent();
         // a failed next page ends the loading and is asked for again by the next pull
         Server.failNext("address");
-        pullUp(rv);
+        pullUp((View) rv.getParent(), rv);
         waitForToast("服务器繁忙");
         assertFalse(lc.get().findViewById(R.id.empty_layout).isShown());
-        pullUp(rv);
+        pullUp((View) rv.getParent(), rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
         // an address is ticked, then the list comes back from another page: page 1 again, none chosen
         clickIn(row(lc.get(), R.id.addresslistact_rv, 0), R.id.addressdetail_isdefault);
