@@ -2,6 +2,7 @@ package com.bd.beidoustar.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.bd.beidoustar.app.UserManager;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class RequestTools {
     public static <T> T getHomeData(Context context, final CallBackClass callBack, Class<T> tClass) {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "homepage/info", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "homepage/info", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -45,7 +46,7 @@ public class RequestTools {
     public static <T> T getWodeData(Context context, final CallBackClass callBack, Class<T> tClass) {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "userPage", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "userPage", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -63,7 +64,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("pwd", pwd);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "login", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "login", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -82,7 +83,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("type", type);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "sendCode", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "sendCode", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -102,7 +103,7 @@ public class RequestTools {
         map.put("phone", phone);
         map.put("code", code);
         map.put("pwd", pwd);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "register", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "register", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -121,7 +122,7 @@ public class RequestTools {
         map.put("phone", phone);
         map.put("code", code);
         map.put("pwd", pwd);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "recoverPassword", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "recoverPassword", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -142,7 +143,7 @@ public class RequestTools {
         map.put("code", code);
         map.put("questionId", questionId);
         map.put("answerId", answerId);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "homepage/answer", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "homepage/answer", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -163,7 +164,7 @@ public class RequestTools {
         map.put("starId", starId);
         map.put("questionId", questionId);
         map.put("answerId", answerId);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "cup/checkProblem", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "cup/checkProblem", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -181,7 +182,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "seasonGiftList", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "seasonGiftList", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -200,7 +201,7 @@ public class RequestTools {
         map.put("aid", UserManager.getAid());
         map.put("id", id);
         map.put("code", code);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "homepage/getProblem", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "homepage/getProblem", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -219,7 +220,7 @@ public class RequestTools {
         map.put("aid", UserManager.getAid());
         map.put("id", id);
         map.put("starId", starId);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "cup/getProblem", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "cup/getProblem", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -238,7 +239,7 @@ public class RequestTools {
         map.put("aid", UserManager.getAid());
         map.put("id", id);
         map.put("code", code);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "enterWeekStarArea", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "enterWeekStarArea", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -257,7 +258,7 @@ public class RequestTools {
         map.put("aid", UserManager.getAid());
         map.put("id", id);
         map.put("starId", starId);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "enterStarArea", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "enterStarArea", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -275,7 +276,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("name", name);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "setName", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "setName", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -293,7 +294,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("phone", phone);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "setPhone", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "setPhone", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -312,7 +313,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("idcard", idcard);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "setIdcard", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "setIdcard", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -331,7 +332,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("nickName", nickName);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "setNickName", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "setNickName", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -349,7 +350,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("clas", className);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "setClass", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "setClass", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -367,7 +368,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "setIdentity", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "setIdentity", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -385,7 +386,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("school", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "setSchool", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "setSchool", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -404,7 +405,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("birthday", birthday);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "setBirthday", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "setBirthday", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -422,7 +423,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("address", address);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "setAddress", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "setAddress", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -441,7 +442,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("area", area);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "setArea", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "setArea", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -458,7 +459,7 @@ public class RequestTools {
     public static <T> T getPersonalIdentInfo(Context context, final CallBackClass callBack, Class<T> tClass) {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "identity", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "identity", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -475,7 +476,7 @@ public class RequestTools {
     public static <T> T getPersonalPageInfo(Context context, final CallBackClass callBack, Class<T> tClass) {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "userInfo", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "userInfo", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -512,7 +513,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("paging", paging);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "receiveGiftList", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "receiveGiftList", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -530,7 +531,7 @@ public class RequestTools {
     public static <T> T getWodeRankInfo(Context context, final CallBackClass callBack, Class<T> tClass) {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "rankInfo", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "rankInfo", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -548,7 +549,7 @@ public class RequestTools {
     public static <T> T getRankingRuleInfo(Context context, final CallBackClass callBack, Class<T> tClass) {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "rankList", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "rankList", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -569,7 +570,7 @@ public class RequestTools {
         map.put("systemModel", systemModel);
         map.put("systemVersion", systemVersion);
         map.put("systemType", "0");
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "check_version", CHULIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "check_version", CHULIZHONG,
                 map, true, false, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -588,7 +589,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("paging", paging);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "message", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "message", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -606,7 +607,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("deviceType", deviceType);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "rechargeList", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "rechargeList", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -624,7 +625,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("paging", paging);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "orderlist", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "orderlist", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -642,7 +643,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "getWechatOrder", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "getWechatOrder", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -661,7 +662,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "getAlipayOrder", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "getAlipayOrder", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -680,7 +681,7 @@ public class RequestTools {
         map.put("uid", UserManager.getAid());
         map.put("id", id);
         map.put("type", "1");
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "wechatOrder", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "wechatOrder", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -700,7 +701,7 @@ public class RequestTools {
         map.put("uid", UserManager.getAid());
         map.put("id", id);
         map.put("type", "1");
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "alipayOrder", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "alipayOrder", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -721,7 +722,7 @@ public class RequestTools {
         map.put("cityId", cityId);
         map.put("keyword", keyword);
         map.put("paging", paging);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "searchActivity", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "searchActivity", JIAZAIZHONG,
                 map, true, false, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -740,7 +741,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("paging", paging);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "cupList", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "cupList", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -758,7 +759,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("paging", paging);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "seasonActivityList", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "seasonActivityList", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -781,7 +782,7 @@ public class RequestTools {
 
 
         VolleyTools.excuteRequest(context,
-                1, "http://api.service.example/", "address",
+                Request.Method.POST, "http://api.service.example/", "address",
                 JIAZAIZHONG, map, true, true, tClass,
                 new CallBackClass() {
                     @Override
@@ -809,7 +810,7 @@ public class RequestTools {
 
 
         VolleyTools.excuteRequest(context,
-                1, "http://api.service.example/", "address/add",
+                Request.Method.POST, "http://api.service.example/", "address/add",
                 JIAZAIZHONG, map, true, true, tClass,
                 new CallBackClass() {
                     @Override
@@ -839,7 +840,7 @@ public class RequestTools {
 
 
         VolleyTools.excuteRequest(context,
-                1, "http://api.service.example/", "address/update",
+                Request.Method.POST, "http://api.service.example/", "address/update",
                 JIAZAIZHONG, map, true, true, tClass,
                 new CallBackClass() {
                     @Override
@@ -862,7 +863,7 @@ public class RequestTools {
 
 
         VolleyTools.excuteRequest(context,
-                1, "http://api.service.example/", "address/delete",
+                Request.Method.POST, "http://api.service.example/", "address/delete",
                 JIAZAIZHONG, map, true, true, tClass,
                 new CallBackClass() {
                     @Override
@@ -882,7 +883,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "seasonInfo", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "seasonInfo", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -900,7 +901,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "weekInfo", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "weekInfo", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -918,7 +919,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "joinSeason", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "joinSeason", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -937,7 +938,7 @@ public class RequestTools {
         map.put("aid", UserManager.getAid());
         map.put("id", id);
         map.put("paging", paging);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "seasonProblemInfo", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "seasonProblemInfo", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -957,7 +958,7 @@ public class RequestTools {
         map.put("aid", UserManager.getAid());
         map.put("id", id);
         map.put("paging", paging);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "cupProblemInfo", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "cupProblemInfo", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -976,7 +977,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "cupInfo", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "cupInfo", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -996,7 +997,7 @@ public class RequestTools {
         map.put("aid", UserManager.getAid());
         map.put("id", id);
         map.put("sbCode", sbCode);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "joinCup", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "joinCup", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1014,7 +1015,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "signInfo", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "signInfo", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1032,7 +1033,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "getSignInfo", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "getSignInfo", JIAZAIZHONG,
                 map, true, false, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1051,7 +1052,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "leaveCup", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "leaveCup", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1069,7 +1070,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "cupSignIn", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "cupSignIn", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1088,7 +1089,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "cupActivityInfo", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "cupActivityInfo", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1108,7 +1109,7 @@ public class RequestTools {
         map.put("aid", UserManager.getAid());
         map.put("id", id);
         map.put("paging", paging);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "cupProblemInfo", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "cupProblemInfo", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1128,7 +1129,7 @@ public class RequestTools {
         map.put("aid", UserManager.getAid());
         map.put("id", id);
         map.put("paging", paging);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "userRankList", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "userRankList", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1147,7 +1148,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "getConstantlyInfo", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "getConstantlyInfo", JIAZAIZHONG,
                 map, true, false, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1166,7 +1167,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "starAreaInfo", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "starAreaInfo", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1185,7 +1186,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("paging", paging);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "seasonHistoryList", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "seasonHistoryList", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1203,7 +1204,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("paging", paging);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "cupHistoryList", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "cupHistoryList", JIAZAIZHONG,
                 map, true, true, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1221,7 +1222,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "seasonHistoryInfo", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "seasonHistoryInfo", JIAZAIZHONG,
                 map, true, false, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1242,7 +1243,7 @@ public class RequestTools {
         map.put("id", id);
         map.put("giftId", giftId);
         map.put("addressId", addressId);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "receiveGift", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "receiveGift", JIAZAIZHONG,
                 map, true, false, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1258,7 +1259,7 @@ public class RequestTools {
      */
     public static <T> T excuteCityList(Context context, final CallBackClass callBack, Class<T> tClass) {
         Map<String, String> map = new HashMap<>();
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "homepage/getCity", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "homepage/getCity", JIAZAIZHONG,
                 map, true, false, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1278,7 +1279,7 @@ public class RequestTools {
         map.put("page", page);
         map.put("cityId", cityId);
         map.put("typeId", typeId);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "homepage/getActivityListByType", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "homepage/getActivityListByType", JIAZAIZHONG,
                 map, true, false, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1295,7 +1296,7 @@ public class RequestTools {
     public static <T> T excuteGetInfoById(Context context, final CallBackClass callBack, Class<T> tClass) {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "homepage/getInfoById", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "homepage/getInfoById", JIAZAIZHONG,
                 map, true, false, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
@@ -1313,7 +1314,7 @@ public class RequestTools {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
         map.put("id", id);
-        VolleyTools.excuteRequest(context, 1, "http://api.service.example/", "homepage/isJoin", JIAZAIZHONG,
+        VolleyTools.excuteRequest(context, Request.Method.POST, "http://api.service.example/", "homepage/isJoin", JIAZAIZHONG,
                 map, true, false, tClass, new CallBackClass() {
                     @Override
                     public <T> T callBack(T args) {
