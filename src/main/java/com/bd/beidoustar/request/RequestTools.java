@@ -494,12 +494,12 @@ public class RequestTools {
     public static <T> T excuteUploadHeadImg(Context context, String imagePath, final CallBackClass callBack, Class<T> tClass) {
         Map<String, String> map = new HashMap<>();
         map.put("aid", UserManager.getAid());
-        List<String> imagePathes = new ArrayList();
+        List<String> imagePathes = new ArrayList<>();
         imagePathes.add("file" + "@" + imagePath);
         XUtilsTools.getInstances().sendMethodPost(context, "http://upload.service.example/userapi/uploadPhoto", map, "", imagePathes, tClass, new CallBackClass() {
             @Override
-            public <T> T callBack(T tre) {
-                callBack.callBack(tre);
+            public <T> T callBack(T args) {
+                callBack.callBack(args);
                 return null;
             }
         });

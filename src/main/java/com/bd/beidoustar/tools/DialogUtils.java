@@ -67,8 +67,8 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(activity);
         DialogUtils.dialog = dialog;
 
-        TextView btn1 = (TextView) contentView.findViewById(R.id.dialog_layout_btn);
-        TextView btn2 = (TextView) contentView.findViewById(R.id.dialog_layout_btn_cancel);
+        TextView positiveBtn = (TextView) contentView.findViewById(R.id.dialog_layout_btn);
+        TextView negativeBtn = (TextView) contentView.findViewById(R.id.dialog_layout_btn_cancel);
         TextView tvTitle = (TextView) contentView.findViewById(R.id.dialog_layout_tv_title);
         TextView tvContent = (TextView) contentView.findViewById(R.id.dialog_layout_tv_content);
         if (title.equals("")) {
@@ -91,18 +91,18 @@ public class DialogUtils {
         }
 
         if (positive.equals("")) {
-            btn1.setVisibility(View.GONE);
+            positiveBtn.setVisibility(View.GONE);
         }
         if (negative.equals("")) {
-            btn2.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
         if (cancelAble) {
             dialog.setCancelable(true);
         } else {
             dialog.setCancelable(false);
         }
-        btn1.setText(positive);
-        btn2.setText(negative);
+        positiveBtn.setText(positive);
+        negativeBtn.setText(negative);
         tvTitle.setText(title);
         tvContent.setText(content);
 
@@ -126,7 +126,7 @@ public class DialogUtils {
         }
         dialog.show();
         // Listeners are attached after show(); no tap can arrive before this method returns.
-        btn2.setOnClickListener(new View.OnClickListener() {
+        negativeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callback != null) {
@@ -136,7 +136,7 @@ public class DialogUtils {
             }
         });
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        positiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callback != null) {
@@ -165,8 +165,8 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(activity);
         DialogUtils.dialog = dialog;
 
-        TextView btn1 = (TextView) contentView.findViewById(R.id.dialog_layout_btn);
-        TextView btn2 = (TextView) contentView.findViewById(R.id.dialog_layout_btn_cancel);
+        TextView positiveBtn = (TextView) contentView.findViewById(R.id.dialog_layout_btn);
+        TextView negativeBtn = (TextView) contentView.findViewById(R.id.dialog_layout_btn_cancel);
         TextView tvTitle = (TextView) contentView.findViewById(R.id.dialog_layout_tv_title);
         TextView tvContent = (TextView) contentView.findViewById(R.id.dialog_layout_tv_content);
         if (title.equals("")) {
@@ -182,18 +182,18 @@ public class DialogUtils {
         }
 
         if (positive.equals("")) {
-            btn1.setVisibility(View.GONE);
+            positiveBtn.setVisibility(View.GONE);
         }
         if (negative.equals("")) {
-            btn2.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
         if (cancelAble) {
             dialog.setCancelable(true);
         } else {
             dialog.setCancelable(false);
         }
-        btn1.setText(positive);
-        btn2.setText(negative);
+        positiveBtn.setText(positive);
+        negativeBtn.setText(negative);
         tvTitle.setText(title);
         tvContent.setText(content);
 
@@ -211,7 +211,7 @@ public class DialogUtils {
         } catch (NullPointerException e) {
         }
         dialog.show();
-        btn2.setOnClickListener(new View.OnClickListener() {
+        negativeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callback != null) {
@@ -221,7 +221,7 @@ public class DialogUtils {
             }
         });
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        positiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callback != null) {
@@ -238,7 +238,7 @@ public class DialogUtils {
      * without building anything if the static dialog is showing. The callback gets true only after
      * a correct answer is confirmed.
      */
-    public static void showAnswerQDialog(final Activity activity, String userId, String matchId, String integral, final CallBack callBack) {
+    public static void showAnswerQDialog(final Activity activity, String weekId, String marker, String integral, final CallBack callBack) {
         if (activity.isFinishing()) {
             return;
         }
@@ -333,7 +333,7 @@ public class DialogUtils {
         // Only code 1 fills the question and attaches the option, close and commit listeners. For
         // any other code, topClose, which finishes the activity, is the only handler set on this
         // dialog.
-        RequestTools.getStartQuestion(activity, userId, matchId, new CallBackClass() {
+        RequestTools.getStartQuestion(activity, weekId, marker, new CallBackClass() {
             @Override
             public <T> T callBack(T data) {
                 final StarQuestionInfo info = (StarQuestionInfo) data;
@@ -456,7 +456,7 @@ public class DialogUtils {
                                     ? myAnswer[0].substring(0, myAnswer[0].lastIndexOf(",")) : myAnswer[0];
                             // Example: "12,15," is sent as "12,15"; a single choice id has no
                             // comma and is sent as it is.
-                            RequestTools.getRightAnswer(activity, userId, matchId, info.getQuestionId(), answerId, new CallBackClass() {
+                            RequestTools.getRightAnswer(activity, weekId, marker, info.getQuestionId(), answerId, new CallBackClass() {
                                 @Override
                                 public <T> T callBack(T data) {
                                     final StarAnswerInfo answer = (StarAnswerInfo) data;
@@ -494,7 +494,7 @@ public class DialogUtils {
 
                                             pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                                                 @Override
-                                                public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+                                                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                                                     soundPool.play(soundID, 0.6f, 0.6f, 1, 0, 1f);
                                                 }
                                             });
@@ -624,7 +624,7 @@ public class DialogUtils {
      * Same quiz dialog as showAnswerQDialog, but the question and the answer check go through the
      * cup requests.
      */
-    public static void showCupAnswerQDialog(final Activity activity, String userId, String matchId, String integral, final CallBack callBack) {
+    public static void showCupAnswerQDialog(final Activity activity, String cupId, String starId, String integral, final CallBack callBack) {
         if (activity.isFinishing()) {
             return;
         }
@@ -716,7 +716,7 @@ public class DialogUtils {
 
         // As in showAnswerQDialog, only code 1 fills the question and attaches the option, close
         // and commit listeners.
-        RequestTools.getCupStartQuestion(activity, userId, matchId, new CallBackClass() {
+        RequestTools.getCupStartQuestion(activity, cupId, starId, new CallBackClass() {
             @Override
             public <T> T callBack(T data) {
                 final StarQuestionInfo info = (StarQuestionInfo) data;
@@ -827,7 +827,7 @@ public class DialogUtils {
                                     ? myAnswer[0].substring(0, myAnswer[0].lastIndexOf(",")) : myAnswer[0];
                             // The trailing comma has been dropped, e.g. "12,15," is sent as
                             // "12,15".
-                            RequestTools.getCupRightAnswer(activity, userId, matchId, info.getQuestionId(), answerId, new CallBackClass() {
+                            RequestTools.getCupRightAnswer(activity, cupId, starId, info.getQuestionId(), answerId, new CallBackClass() {
                                 @Override
                                 public <T> T callBack(T data) {
                                     final StarAnswerInfo answer = (StarAnswerInfo) data;
@@ -853,7 +853,7 @@ public class DialogUtils {
 
                                             pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                                                 @Override
-                                                public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+                                                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                                                     soundPool.play(soundID, 0.6f, 0.6f, 1, 0, 1f);
                                                 }
                                             });
@@ -993,43 +993,43 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(activity);
         DialogUtils.dialog = dialog;
 
-        TextView btn1 = (TextView) contentView.findViewById(R.id.dialog_layout_btn);
-        TextView btn2 = (TextView) contentView.findViewById(R.id.dialog_layout_btn_cancel);
+        TextView positiveBtn = (TextView) contentView.findViewById(R.id.dialog_layout_btn);
+        TextView negativeBtn = (TextView) contentView.findViewById(R.id.dialog_layout_btn_cancel);
         TextView tvTitle = (TextView) contentView.findViewById(R.id.dialog_layout_tv_title);
-        final EditText tvContent = (EditText) contentView.findViewById(R.id.dialog_layout_tv_content);
+        final EditText contentEt = (EditText) contentView.findViewById(R.id.dialog_layout_tv_content);
         if (title.equals("")) {
             tvTitle.setVisibility(View.GONE);
         }
         if (centered) {
-            tvContent.setGravity(Gravity.CENTER);
+            contentEt.setGravity(Gravity.CENTER);
         } else {
-            tvContent.setGravity(Gravity.LEFT);
+            contentEt.setGravity(Gravity.LEFT);
         }
        // The hint is cleared first and set to the final content further down, after "|" has become
        // a line break.
-       tvContent.setHint("");
+       contentEt.setHint("");
         if (content.indexOf("|") != -1) {
             content = content.replaceAll("\\|", "\n");
         }
         if (content.equals("")) {
-            tvContent.setVisibility(View.GONE);
+            contentEt.setVisibility(View.GONE);
         }
 
         if (positive.equals("")) {
-            btn1.setVisibility(View.GONE);
+            positiveBtn.setVisibility(View.GONE);
         }
         if (negative.equals("")) {
-            btn2.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
         if (cancelAble) {
             dialog.setCancelable(true);
         } else {
             dialog.setCancelable(false);
         }
-        btn1.setText(positive);
-        btn2.setText(negative);
+        positiveBtn.setText(positive);
+        negativeBtn.setText(negative);
         tvTitle.setText(title);
-       tvContent.setHint(content);
+       contentEt.setHint(content);
 
         dialog.setContentView(contentView);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.transparent_blank);
@@ -1045,7 +1045,7 @@ public class DialogUtils {
         } catch (NullPointerException e) {
         }
         dialog.show();
-        btn2.setOnClickListener(new View.OnClickListener() {
+        negativeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callBack2 != null) {
@@ -1055,11 +1055,11 @@ public class DialogUtils {
             }
         });
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        positiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callBack2 != null) {
-                    callBack2.callBack(1, tvContent.getText().toString());
+                    callBack2.callBack(1, contentEt.getText().toString());
                 }
                 dialog.dismiss();
             }
@@ -1085,17 +1085,17 @@ public class DialogUtils {
         ProgressBar progressBar = (ProgressBar) contentView.findViewById(R.id.dialog_update_layout_pb);
         Button confirm = (Button) contentView.findViewById(R.id.dialog_update_layout_btn_1);
         Button cancel = (Button) contentView.findViewById(R.id.dialog_update_layout_btn_2);
-        View view = contentView.findViewById(R.id.dialog_update_layout_view_2);
+        View cancelDivider = contentView.findViewById(R.id.dialog_update_layout_view_2);
 
         title.setText("软件更新");
         // String.replace is literal, so the "|" needs no escaping here.
         content.setText(updateInfo.getContent().replace("|", "\n"));
         if (updateInfo.getState().equals("1")) {
             cancel.setVisibility(View.GONE);
-            view.setVisibility(View.GONE);
+            cancelDivider.setVisibility(View.GONE);
         } else {
             cancel.setVisibility(View.VISIBLE);
-            view.setVisibility(View.VISIBLE);
+            cancelDivider.setVisibility(View.VISIBLE);
         }
         confirm.setText("确定");
         cancel.setText("取消");
