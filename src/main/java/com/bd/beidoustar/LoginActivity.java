@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
 		ImageView loginIv = findViewById(R.id.login_iv);
 		ViewGroup.LayoutParams layoutParams = loginIv.getLayoutParams();
 		// The header image is 70% of the screen width, e.g. 1080 px wide gives a height of 756 px.
-		layoutParams.height = (int) ((double) AppUtils.getScreenWidth() * 0.7);
+		layoutParams.height = (int) (AppUtils.getScreenWidth() * 0.7);
 		loginIv.setLayoutParams(layoutParams);
 		
 		closeIv = findViewById(R.id.login_close_iv);
