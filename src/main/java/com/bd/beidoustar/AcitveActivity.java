@@ -69,33 +69,33 @@ public class AcitveActivity extends ToolBarActivity {
                 if (!UserManager.getIsAlreadyLogin()) {
                     startActivity(new Intent(AcitveActivity.this, LoginActivity.class));
                 } else {
-                    ActiveListInfo.ActiveInfo ll = (ActiveListInfo.ActiveInfo) adapter.getAllData().get(position);
-                    String typeName = ll.getTypeName();
+                    ActiveListInfo.ActiveInfo activeInfo = (ActiveListInfo.ActiveInfo) adapter.getAllData().get(position);
+                    String typeName = activeInfo.getTypeName();
                     if (TextUtils.isEmpty(typeName)) {
                         typeName = "";
                     }
-                    if (ll.getState().equals("2")) {
+                    if (activeInfo.getState().equals("2")) {
                         startActivity(new Intent(AcitveActivity.this, CupDetailActivity.class)
-                                .putExtra("cupid", ll.getId())
+                                .putExtra("cupid", activeInfo.getId())
                                 .putExtra("title", typeName));
                     } else {
-                        if (ll.getStatus().equals("1")) {
+                        if (activeInfo.getStatus().equals("1")) {
                             startActivity(new Intent(AcitveActivity.this, CupEnterActivity.class)
-                                    .putExtra("cupid", ll.getId())
+                                    .putExtra("cupid", activeInfo.getId())
                                     .putExtra("title", typeName));
-                        } else if (ll.getStatus().equals("2")) {
-                            if (ll.getIs_sign().equals("0")) {
+                        } else if (activeInfo.getStatus().equals("2")) {
+                            if (activeInfo.getIs_sign().equals("0")) {
                                 startActivity(new Intent(AcitveActivity.this, CupDetailActivity.class)
-                                        .putExtra("cupid", ll.getId())
+                                        .putExtra("cupid", activeInfo.getId())
                                         .putExtra("title", typeName));
                             } else {
                                 startActivity(new Intent(AcitveActivity.this, CupSignInActivity.class)
-                                        .putExtra("cupid", ll.getId())
+                                        .putExtra("cupid", activeInfo.getId())
                                         .putExtra("title", typeName));
                             }
                         } else {
                             startActivity(new Intent(AcitveActivity.this, CupDetailActivity.class)
-                                    .putExtra("cupid", ll.getId())
+                                    .putExtra("cupid", activeInfo.getId())
                                     .putExtra("title", typeName));
                         }
                     }

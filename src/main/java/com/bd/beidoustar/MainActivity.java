@@ -262,9 +262,9 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectListen
 		}
 	}
 	
-	public void changeTab(int i)
+	public void changeTab(int position)
 	{
-		mBottomBar.selectTabAtPosition(i);
+		mBottomBar.selectTabAtPosition(position);
 	}
 	
 	
@@ -393,9 +393,9 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectListen
 	/**
 	 * Shows or hides the guide overlay; tapping the overlay also hides it.
 	 */
-	public void setGuideLlIsV(boolean b)
+	public void setGuideLlIsV(boolean visible)
 	{
-		if (b)
+		if (visible)
 			guideLl.setVisibility(View.VISIBLE);
 		else
 			guideLl.setVisibility(View.GONE);

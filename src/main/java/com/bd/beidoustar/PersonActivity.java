@@ -44,7 +44,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
      * Row views for the menu entries; the row click targets are wired to onClick in initView.
      */
     private RelativeLayout guijiRl, duanweiRl, xingguangRl, chargeRl, addressRl, recordRl, shibiemaRl;
-    private ImageView messIv, set;
+    private ImageView messIv, setIv;
     private ImageView headIv;
     private TextView nameTv, phoneTv, xunbaoCountTv, jifenCountTv, xingguangCountTv, shibiemaTv;
     private FrameLayout unLoginFl;
@@ -183,7 +183,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         unLoginFl = (FrameLayout) findViewById(R.id.wode_unlogin_iv_fl);
         unLoginTv = (FrameLayout) findViewById(R.id.wode_unlogin_tv);
         unLoginTv.setOnClickListener(this);
-        set = (ImageView) findViewById(R.id.wode_fragment_set);
+        setIv = (ImageView) findViewById(R.id.wode_fragment_set);
         nameTv = (TextView) findViewById(R.id.wode_name_tv);
         phoneTv = (TextView) findViewById(R.id.wode_phone_tv);
         refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.wode_fragment_refresh_layout);
@@ -217,7 +217,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         chargeRl.setOnClickListener(this);
         addressRl.setOnClickListener(this);
         recordRl.setOnClickListener(this);
-        set.setOnClickListener(this);
+        setIv.setOnClickListener(this);
         messIv.setOnClickListener(this);
         unLoginFl.setOnClickListener(this);
     }

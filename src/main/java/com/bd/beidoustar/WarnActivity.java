@@ -19,8 +19,8 @@ public class WarnActivity extends BaseActivity {
         setContentView(R.layout.warn_layout);
         // This is the only control on the screen. Tapping it calls finishAllActivity rather than
         // just finish().
-        TextView tv = (TextView) findViewById(R.id.warn_btn);
-        tv.setOnClickListener(new View.OnClickListener() {
+        TextView warnBtn = (TextView) findViewById(R.id.warn_btn);
+        warnBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishAllActivity();

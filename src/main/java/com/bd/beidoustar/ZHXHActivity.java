@@ -19,7 +19,7 @@ import com.bd.beidoustar.ui.xunbao.ZHXHExploreStarAct;
 
 public class ZHXHActivity extends ToolBarActivity {
     public static final String TITLE = "title";
-    private TextView integralTv, nameTv, namTv;
+    private TextView integralTv, nameTv, userNameTv;
     private ImageView iv;//中间圆形
     /**
      * Empty until initData succeeds. A sign-up tapped before that sends an empty id.
@@ -50,7 +50,7 @@ public class ZHXHActivity extends ToolBarActivity {
     }
 
     private void initView() {
-        namTv = (TextView) findViewById(R.id.zhxh_name);
+        userNameTv = (TextView) findViewById(R.id.zhxh_name);
         integralTv = (TextView) findViewById(R.id.zhxh_integral_tv);
         nameTv = (TextView) findViewById(R.id.zhxh_name_tv);
         iv = (ImageView) findViewById(R.id.zhxh_qiu_bg);
@@ -70,8 +70,8 @@ public class ZHXHActivity extends ToolBarActivity {
         RequestTools.excuteZHXHSignUp(this, activeId, new CallBackClass() {
             @Override
             public <T> T callBack(T t) {
-                Response reponse = (Response) t;
-                if (reponse.getCode() == 1) {
+                Response response = (Response) t;
+                if (response.getCode() == 1) {
                     // The next screen receives the current activeId as "weekid", a fixed marker of
                     // "0", and the last loaded score.
                     startActivity(new Intent(ZHXHActivity.this, ZHXHExploreStarAct.class)
@@ -79,7 +79,7 @@ public class ZHXHActivity extends ToolBarActivity {
                             .putExtra("marker", "0")
                             .putExtra("score", score));
                 } else {
-                    ToastUtils.showShort(reponse.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
                 return null;
             }
@@ -105,7 +105,7 @@ public class ZHXHActivity extends ToolBarActivity {
                     BitmapUtils.DisplayImageResource(ZHXHActivity.this, info.getInfo().getPic(), iv);
                     integralTv.setText(info.getInfo().getScore());
                     nameTv.setText(info.getInfo().getName());
-                    namTv.setText(info.getInfo().getUserName());
+                    userNameTv.setText(info.getInfo().getUserName());
                     activeId = info.getInfo().getId();
                 }
                 return null;
