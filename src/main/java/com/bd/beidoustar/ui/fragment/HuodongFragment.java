@@ -77,7 +77,7 @@ public class HuodongFragment extends BaseFragment {
     private LinearLayout activeLl;
     private List<HomeActiveItemInfo> activeList;
 
-    private CardView empty_cardview;//空布局CardView
+    private CardView emptyCardView;//空布局CardView
     private TwinklingRefreshLayout refreshLayout;
     private int page = 1;
     private boolean isFirst = true;//是否第一次进入
@@ -164,14 +164,13 @@ public class HuodongFragment extends BaseFragment {
                         Set<String> keys = cityListMap.keySet();
                         // break leaves only the inner loop, so a match in a later key group
                         // replaces an earlier one.
-                        for (String string : keys) {
-                            List<CityListInfo.CityGroupMap.ObjBean> list = cityListMap.get(string);
+                        for (String key : keys) {
+                            List<CityListInfo.CityGroupMap.ObjBean> list = cityListMap.get(key);
                             for (CityListInfo.CityGroupMap.ObjBean objBean : list) {
-                                String str = objBean.getName();
                                 // A list name matches when the located city name contains it, so a
                                 // listed name without a suffix still matches a longer located
                                 // name.
-                                if (city.contains(str)) {
+                                if (city.contains(objBean.getName())) {
                                     cityId = objBean.getId();
                                     break;
                                 }
@@ -182,8 +181,8 @@ public class HuodongFragment extends BaseFragment {
                         mDatas = new ArrayList<>();
                         Map<String, List<CityListInfo.CityGroupMap.ObjBean>> cityListMap = info.getCityList();
                         Set<String> keys = cityListMap.keySet();
-                        for (String string : keys) {
-                            List<CityListInfo.CityGroupMap.ObjBean> list = cityListMap.get(string);
+                        for (String key : keys) {
+                            List<CityListInfo.CityGroupMap.ObjBean> list = cityListMap.get(key);
                             for (CityListInfo.CityGroupMap.ObjBean objBean : list) {
                                 City2Bean city2Bean = new City2Bean();
                                 city2Bean.setCity(objBean.getName());
@@ -202,9 +201,9 @@ public class HuodongFragment extends BaseFragment {
     AMapLocationClient mLocationClient;
     AMapLocationListener mAMapLocationListener = new AMapLocationListener() {
         @Override
-        public void onLocationChanged(AMapLocation City) {
-            if (City.getErrorCode() == 0) {//定位成功
-                city = City.getCity();
+        public void onLocationChanged(AMapLocation location) {
+            if (location.getErrorCode() == 0) {//定位成功
+                city = location.getCity();
                 cityNameTv.setText(city);
                 // When the city list has not loaded yet, cityId keeps its current value here and
                 // initCityData resolves and saves it later.
@@ -223,11 +222,11 @@ public class HuodongFragment extends BaseFragment {
 
             } else {//定位失败
                 //如果有历史城市
-                String city1 = PreferencesUtils.getPreferences("city", "");
+                String savedCity = PreferencesUtils.getPreferences("city", "");
                 // On failure, a previously saved city and id stand in for the fix. Only with no
                 // saved city is the user sent to pick one.
-                if (!TextUtils.isEmpty(city1)) {
-                    cityNameTv.setText(city1);
+                if (!TextUtils.isEmpty(savedCity)) {
+                    cityNameTv.setText(savedCity);
                     cityId = PreferencesUtils.getPreferences("cityId", "");
                 } else {
                     cityNameTv.setText("定位失败");
@@ -313,10 +312,10 @@ public class HuodongFragment extends BaseFragment {
                     // the banner and dots are rebuilt.
                     if (activeList.size() > 0) {
                         activeLl.setVisibility(View.VISIBLE);
-                        empty_cardview.setVisibility(View.GONE);
+                        emptyCardView.setVisibility(View.GONE);
                     } else {
                         activeLl.setVisibility(View.GONE);
-                        empty_cardview.setVisibility(View.VISIBLE);
+                        emptyCardView.setVisibility(View.VISIBLE);
                     }
                     setData();
                 } else {
@@ -450,7 +449,7 @@ public class HuodongFragment extends BaseFragment {
         activeLlParams.height = AppUtils.getScreenHeight() * getResources().getInteger(R.integer.viewpager_height1) / getResources().getInteger(R.integer.viewpager_height2);
         viewPager.setLayoutParams(activeLlParams);
 
-        empty_cardview = view.findViewById(R.id.huodong_empty_cardview);
+        emptyCardView = view.findViewById(R.id.huodong_empty_cardview);
 
         //刷新视图
         refreshLayout = view.findViewById(R.id.fragment_home_refreshLayout);
@@ -472,9 +471,9 @@ public class HuodongFragment extends BaseFragment {
         // Must match the formula that sets Constant.HOME_AD_HEIGHT above. With a 1080 px wide
         // screen and 30 dp converting to 90 px, this gives 990 × 124 / 345 = 355.8, truncated to
         // 355.
-        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((double) (AppUtils.getScreenWidth() - AppUtils.dipToPixel(30)) * 124 / 345));
+        LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((double) (AppUtils.getScreenWidth() - AppUtils.dipToPixel(30)) * 124 / 345));
         adGallery = view.findViewById(R.id.fragment_main_gallery_adgallery);
-        adGallery.setLayoutParams(param1);
+        adGallery.setLayoutParams(adParams);
 
         searchLl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -576,7 +575,7 @@ public class HuodongFragment extends BaseFragment {
             //初始化数据等
             BitmapUtils.DisplayImageResource(getActivity(), homeList.get(position).getImg(), activeIv);
             activeTitleTv.setText(homeList.get(position).getName());
-            String str = homeList.get(position).getDes();
+            String desc = homeList.get(position).getDes();
             // The four button backgrounds repeat in a cycle. For example, index 4 gets bth again
             // and index 5 gets bth1.
             int position2 = position % 4;
@@ -598,15 +597,15 @@ public class HuodongFragment extends BaseFragment {
                 activeBtmTv.setText("暂无活动");
             }
 
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(desc)) {
                 // The server text holds a literal backslash followed by n, not a newline. It is
                 // turned into a comma and split, and the first two parts go to the two description
                 // lines. Without the marker, both lines keep their inflated text.
-                if (str.contains("\\n")) {
-                    str = str.replace("\\n", ",");
-                    String[] str2 = str.split(",", -1);
-                    activeDesc1Tv.setText(str2[0]);
-                    activeDesc2Tv.setText(str2[1]);
+                if (desc.contains("\\n")) {
+                    desc = desc.replace("\\n", ",");
+                    String[] descLines = desc.split(",", -1);
+                    activeDesc1Tv.setText(descLines[0]);
+                    activeDesc2Tv.setText(descLines[1]);
                 }
             }
 

@@ -54,7 +54,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
     private RelativeLayout recordRl;
     private FrameLayout unLoginTv, unLoginFl;
     private ImageView messIv, headIv;
-    private ImageView set;
+    private ImageView setIv;
     private TextView nameTv, phoneTv, xunbaoCountTv, jifenCountTv, xingguangCountTv, shibiemaTv;
     private TwinklingRefreshLayout refreshLayout;
     private RelativeLayout shibiemaRl;
@@ -170,7 +170,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
         unLoginFl = (FrameLayout) view.findViewById(R.id.wode_unlogin_iv_fl);
         unLoginTv = (FrameLayout) view.findViewById(R.id.wode_unlogin_tv);
         unLoginTv.setOnClickListener(this);
-        set = (ImageView) view.findViewById(R.id.wode_fragment_set);
+        setIv = (ImageView) view.findViewById(R.id.wode_fragment_set);
         nameTv = (TextView) view.findViewById(R.id.wode_name_tv);
         phoneTv = (TextView) view.findViewById(R.id.wode_phone_tv);
         refreshLayout = (TwinklingRefreshLayout) view.findViewById(R.id.wode_fragment_refresh_layout);
@@ -201,7 +201,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
         chargeRl.setOnClickListener(this);
         addressRl.setOnClickListener(this);
         recordRl.setOnClickListener(this);
-        set.setOnClickListener(this);
+        setIv.setOnClickListener(this);
         messIv.setOnClickListener(this);
         unLoginFl.setOnClickListener(this);
     }

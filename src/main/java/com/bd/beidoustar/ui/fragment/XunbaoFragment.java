@@ -59,9 +59,9 @@ public class XunbaoFragment extends BaseFragment implements View.OnClickListener
     private View view;
     private TextView jisaiTv, beisaiTv;
     private View jisaiView, beisaiView;
-    private FrameLayout jisaiFl, besaiFl;
+    private FrameLayout jisaiFl, beisaiFl;
     private TwinklingRefreshLayout jisaiRefreshLayout, beisaiRefreshLayout;
-    private RecyclerView jisaiRecyclerview, beisaiRyclerview;
+    private RecyclerView jisaiRecyclerview, beisaiRecyclerview;
     private RecyclerArrayAdapter<SeasonInfo> jisaiAdapter;
     private RecyclerArrayAdapter<CupInfo> beisaiAdapter;
     /**
@@ -105,8 +105,8 @@ public class XunbaoFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void initView() {
-        besaiFl = (FrameLayout) view.findViewById(R.id.xunbao_beisai_fl);
-        besaiFl.setOnClickListener(this);
+        beisaiFl = (FrameLayout) view.findViewById(R.id.xunbao_beisai_fl);
+        beisaiFl.setOnClickListener(this);
         jisaiEmptyLayout = (RelativeLayout) view.findViewById(R.id.jisai_empty_layout);
         beisaiEmptyLayout = (RelativeLayout) view.findViewById(R.id.beisai_empty_layout);
         unLoginTv = (LinearLayout) view.findViewById(R.id.jisailist_viewholder_login);
@@ -128,11 +128,11 @@ public class XunbaoFragment extends BaseFragment implements View.OnClickListener
         //季赛
         jisaiRecyclerview = (RecyclerView) view.findViewById(R.id.xunbao_jisai_recyclerview);
         jisaiRecyclerview.setLayoutManager(new RecyclerLinearLayoutManager(getActivity()));
-        SpaceDecoration JiSaiItemDecoration = new SpaceDecoration((int) AppUtils.dipToPixel(5));
+        SpaceDecoration jisaiItemDecoration = new SpaceDecoration(AppUtils.dipToPixel(5));
         //杯赛
-        beisaiRyclerview = (RecyclerView) view.findViewById(R.id.xunbao_beisai_recyclerview);
-        beisaiRyclerview.setLayoutManager(new RecyclerLinearLayoutManager(getActivity()));
-        SpaceDecoration BeiSaiItemDecoration = new SpaceDecoration((int) AppUtils.dipToPixel(15));
+        beisaiRecyclerview = (RecyclerView) view.findViewById(R.id.xunbao_beisai_recyclerview);
+        beisaiRecyclerview.setLayoutManager(new RecyclerLinearLayoutManager(getActivity()));
+        SpaceDecoration beisaiItemDecoration = new SpaceDecoration(AppUtils.dipToPixel(15));
 
         //季赛
         jisaiRefreshLayout.setEnableLoadmore(true);
@@ -194,7 +194,7 @@ public class XunbaoFragment extends BaseFragment implements View.OnClickListener
                 return new BeisaiViewHolder(parent);
             }
         };
-        beisaiRyclerview.setAdapter(beisaiAdapter);
+        beisaiRecyclerview.setAdapter(beisaiAdapter);
         beisaiAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -330,7 +330,7 @@ public class XunbaoFragment extends BaseFragment implements View.OnClickListener
             // Switching tabs only toggles which frame and underline are visible and swaps the text
             // colours. Both lists stay loaded, and nothing is re-requested.
             case R.id.xunbao_jisai_rl://季赛
-                besaiFl.setVisibility(View.GONE);
+                beisaiFl.setVisibility(View.GONE);
                 jisaiFl.setVisibility(View.VISIBLE);
                 jisaiView.setVisibility(View.VISIBLE);
                 beisaiView.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class XunbaoFragment extends BaseFragment implements View.OnClickListener
                 beisaiTv.setTextColor(Color.parseColor("#999999"));
                 break;
             case R.id.xunbao_beisai_rl://杯赛
-                besaiFl.setVisibility(View.VISIBLE);
+                beisaiFl.setVisibility(View.VISIBLE);
                 jisaiFl.setVisibility(View.GONE);
                 jisaiView.setVisibility(View.GONE);
                 beisaiView.setVisibility(View.VISIBLE);
