@@ -165,15 +165,14 @@ public class CupView {
 
         status = (TextView) view.findViewById(R.id.cp_view_status);
 
-        int screenHei = AppUtils.getScreenHeight();
         // Only screens taller than 1920 px get a fixed 192 x 40 dp button with 17 sp text. Other
         // screens keep the sizes from the layout.
-        if (screenHei > 1920){
-            int width1 = AppUtils.dipToPixel(192);
-            int height = AppUtils.dipToPixel(40);
-            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(width1, height);
-            parms.gravity = Gravity.CENTER;
-            status.setLayoutParams(parms);
+        if (AppUtils.getScreenHeight() > 1920){
+            int statusWidth = AppUtils.dipToPixel(192);
+            int statusHeight = AppUtils.dipToPixel(40);
+            LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(statusWidth, statusHeight);
+            statusParams.gravity = Gravity.CENTER;
+            status.setLayoutParams(statusParams);
             status.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         }
 
@@ -183,10 +182,10 @@ public class CupView {
         double height = AppUtils.getScreenHeight() - AppUtils.dipToPixel(100) - AppUtils.dipToPixel(44) - AppUtils.dipToPixel(15) - Constant.HOME_AD_HEIGHT;
         width = AppUtils.getScreenWidth() - AppUtils.dipToPixel(56);
         // For example, at 1920 x 1080 px and 3 px per dp, 159 dp is 477 px. The card width is 1080
-        // - 168 = 912, so the image is 912 x 130 / 319 ≈ 371.7. Then hei = 1920 - 477 - ad - 371.7
+        // - 168 = 912, so the image is 912 x 130 / 319 ≈ 371.7. Then bottomHeight = 1920 - 477 - ad - 371.7
         // - 50, which truncates to 1021 - ad for a whole-number ad height.
-        int hei = (int)(height - width * 130 / 319 - 50);
-        bottomLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, hei));
+        int bottomHeight = (int)(height - width * 130 / 319 - 50);
+        bottomLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bottomHeight));
         bottomLayout.setPadding(AppUtils.dipToPixel(15), 0, AppUtils.dipToPixel(15), 0);
     }
 

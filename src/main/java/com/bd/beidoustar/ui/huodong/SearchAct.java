@@ -48,12 +48,12 @@ import org.greenrobot.eventbus.EventBus;
 public class SearchAct extends BaseActivity implements View.OnClickListener
 {
     private LinearLayout backLl;
-    private EditText et;
+    private EditText searchEt;
     private ImageView clearIv;
     private TextView searchTv;
     private TwinkleRefreshLayout searchTr;
     private RecyclerView recyclerView;
-    private RecyclerArrayAdapter SearchAdapter;
+    private RecyclerArrayAdapter searchAdapter;
     private int page = 1;
     // Counts the searches started, so a page that answers a previous search is dropped.
     private int searchNo;
@@ -78,7 +78,7 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
     private void initView()
     {
         backLl = (LinearLayout) findViewById(R.id.search_back);
-        et = (EditText) findViewById(R.id.search_et);
+        searchEt = (EditText) findViewById(R.id.search_et);
         clearIv = (ImageView) findViewById(R.id.search_close_iv);
         searchTv = (TextView) findViewById(R.id.search_tv);
         searchTr = (TwinkleRefreshLayout) findViewById(R.id.search_tr);
@@ -87,7 +87,7 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
         backLl.setOnClickListener(this);
         searchTv.setOnClickListener(this);
         clearIv.setOnClickListener(this);
-        et.addTextChangedListener(new TextWatcher()
+        searchEt.addTextChangedListener(new TextWatcher()
         {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -108,7 +108,7 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
                     clearIv.setVisibility(View.GONE);
                     emptyRl.setVisibility(View.GONE);
                     searchTr.setVisibility(View.VISIBLE);
-                    SearchAdapter.clear();
+                    searchAdapter.clear();
                 }
             }
 
@@ -119,7 +119,7 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
             }
         });
 
-        et.setOnEditorActionListener(new TextView.OnEditorActionListener()
+        searchEt.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
@@ -130,19 +130,19 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
                         (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction()))
                 {//软键盘的enter按钮
                     // Only a zero-length keyword is refused; whitespace-only text is still sent.
-                    if (TextUtils.isEmpty(et.getText().toString()))
+                    if (TextUtils.isEmpty(searchEt.getText().toString()))
                     {
                         Toast.makeText(SearchAct.this, "请输入关键字", Toast.LENGTH_LONG)
                                 .show();
                         return true;
                     }
                     //搜索需要做的操作
-                    AppUtils.hideInputMethod(et);
+                    AppUtils.hideInputMethod(searchEt);
                     // A new search starts from page 1 with an empty adapter.
-                    SearchAdapter.clear();
+                    searchAdapter.clear();
                     page = 1;
                     searchNo++;
-                    searchCourseList();
+                    searchCupList();
                     // list is emptied after the request is sent. The callback appends to list, so
                     // this only holds while its results arrive after this line.
                     list.clear();
@@ -159,12 +159,12 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
             {
                 // page advances before the request; a failed answer takes it back.
                 page++;
-                searchCourseList();
+                searchCupList();
             }
         });
 
         recyclerView.setLayoutManager(new RecyclerLinearLayoutManager(this));
-        recyclerView.setAdapter(SearchAdapter = new RecyclerArrayAdapter(this)
+        recyclerView.setAdapter(searchAdapter = new RecyclerArrayAdapter(this)
         {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType)
@@ -172,7 +172,7 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
                 return new SearchViewHoldwe(parent);
             }
         });
-        SearchAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener()
+        searchAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener()
         {
             @Override
             public void onItemClick(int position)
@@ -204,13 +204,13 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
 
     }
 
-    private void searchCourseList()
+    private void searchCupList()
     {
         // Every request, including load-more, broadcasts the current keyword on the event bus.
         // onDestroy later broadcasts an empty string.
-        EventBus.getDefault().post(et.getText().toString());
+        EventBus.getDefault().post(searchEt.getText().toString());
         final int no = searchNo;
-        RequestTools.excuteSearchInfo(this, cityId, et.getText().toString(), page + "", new CallBackClass()
+        RequestTools.excuteSearchInfo(this, cityId, searchEt.getText().toString(), page + "", new CallBackClass()
         {
             @Override
             public <T> T callBack(T t)
@@ -233,13 +233,13 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
                     }
                     // Clearing and re-adding the whole list keeps adapter positions equal to list
                     // indexes, which onItemClick relies on.
-                    SearchAdapter.clear();
-                    SearchAdapter.addAll(list);
+                    searchAdapter.clear();
+                    searchAdapter.addAll(list);
                     searchTr.finishLoadmore();
                     // num is parsed as the total number of results, and a non-numeric value throws
                     // NumberFormatException. For example, with num "25" and 10 items per page,
                     // after page 3 the count is 25 and load-more turns off.
-                    if (SearchAdapter.getCount() >= Integer.valueOf(info.getNum()))
+                    if (searchAdapter.getCount() >= Integer.valueOf(info.getNum()))
                     {
                         searchTr.setEnableLoadmore(false);
                     } else
@@ -248,7 +248,7 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
                     }
                     // The empty view replaces the list only after a successful response with no
                     // items in total.
-                    if (SearchAdapter.getCount() <= 0)
+                    if (searchAdapter.getCount() <= 0)
                     {
                         emptyRl.setVisibility(View.VISIBLE);
                         searchTr.setVisibility(View.GONE);
@@ -278,8 +278,8 @@ public class SearchAct extends BaseActivity implements View.OnClickListener
             case R.id.search_close_iv:
                 // Setting empty text fires onTextChanged, which clears the results and hides this
                 // icon.
-                et.setText("");
-                AppUtils.showInputMethod(et);
+                searchEt.setText("");
+                AppUtils.showInputMethod(searchEt);
                 break;
             case R.id.search_tv:
                 finish();
