@@ -106,20 +106,20 @@ public abstract class ShareStore {
         return true;
     }
 
-    public final <T extends Serializable> boolean saveObject(final String k, final T v, int flags) {
+    public final <T extends Serializable> boolean saveObject(final String key, final T value, int flags) {
         if (hasNoFlags(flags)) {
             return false;
         }
 
-        return saveRemote(new ShareValues().put(k, v), flags);
+        return saveRemote(new ShareValues().put(key, value), flags);
     }
 
-    public final <T extends Serializable> T getObject(final String k, final T t, int flags) {
+    public final <T extends Serializable> T getObject(final String key, final T defaultValue, int flags) {
         if (hasNoFlags(flags)) {
-            return t;
+            return defaultValue;
         }
 
-        return queryRemote(new ShareValues().put(k, t), flags).get(k, t);
+        return queryRemote(new ShareValues().put(key, defaultValue), flags).get(key, defaultValue);
     }
 
     public final boolean saveRemote(ShareValues shareValues, int flags) {
@@ -175,7 +175,7 @@ public abstract class ShareStore {
 
     public final void refreshContext(Context context) {
         if (context != null) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 context.getSharedPreferences(prefName, Context.MODE_MULTI_PROCESS);
             }
             prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
