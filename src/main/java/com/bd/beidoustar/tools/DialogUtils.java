@@ -339,13 +339,13 @@ public class DialogUtils {
                 final StarQuestionInfo info = (StarQuestionInfo) data;
                 if (info.getCode() == 1) {
                     tvQnum.setText(info.getQuestionNum());
-                    String string = "";
+                    String titleText = "";
                     if (info.getQuestionType().equals("1")) {
-                        string = "（单选）" + info.getQuestionTitle();
+                        titleText = "（单选）" + info.getQuestionTitle();
                     } else {
-                        string = "（多选）" + info.getQuestionTitle();
+                        titleText = "（多选）" + info.getQuestionTitle();
                     }
-                    SpannableString spanStr = new SpannableString(string);
+                    SpannableString spanStr = new SpannableString(titleText);
                     //设置前景色
                     ForegroundColorSpan colorSpan_1 = new ForegroundColorSpan(Color.parseColor("#F6543F"));
                     // The first 4 chars are the "（单选）" or "（多选）" tag set just above. Full-width
@@ -353,7 +353,7 @@ public class DialogUtils {
                     // title the dark grey, so the 4 must change if the tag text does.
                     spanStr.setSpan(colorSpan_1, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ForegroundColorSpan colorSpan_2 = new ForegroundColorSpan(Color.parseColor("#333333"));
-                    spanStr.setSpan(colorSpan_2, 4, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanStr.setSpan(colorSpan_2, 4, titleText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvTitle.setText(spanStr);
                     // The option views come in arrays of 4, so a question may carry at most 4
                     // options. A fifth would throw ArrayIndexOutOfBoundsException in the loops
@@ -722,18 +722,18 @@ public class DialogUtils {
                 final StarQuestionInfo info = (StarQuestionInfo) data;
                 if (info.getCode() == 1) {
                     tvQnum.setText(info.getQuestionNum());
-                    String string = "";
+                    String titleText = "";
                     if (info.getQuestionType().equals("1")) {
-                        string = "（单选）" + info.getQuestionTitle();
+                        titleText = "（单选）" + info.getQuestionTitle();
                     } else {
-                        string = "（多选）" + info.getQuestionTitle();
+                        titleText = "（多选）" + info.getQuestionTitle();
                     }
-                    SpannableString spanStr = new SpannableString(string);
+                    SpannableString spanStr = new SpannableString(titleText);
                     //设置前景色
                     ForegroundColorSpan colorSpan_1 = new ForegroundColorSpan(Color.parseColor("#F6543F"));
                     spanStr.setSpan(colorSpan_1, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ForegroundColorSpan colorSpan_2 = new ForegroundColorSpan(Color.parseColor("#333333"));
-                    spanStr.setSpan(colorSpan_2, 4, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanStr.setSpan(colorSpan_2, 4, titleText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvTitle.setText(spanStr);
                     // At most 4 options fit the view arrays; with 2 or fewer, C and D stay
                     // INVISIBLE so the layout keeps its size.
