@@ -16,13 +16,13 @@ public class ChargeViewHolder extends BaseViewHolder<ChargeStarItemInfo> {
 
     private TextView priceTv;
     private TextView starTv;
-    private LinearLayout ll;
+    private LinearLayout itemLl;
 
     public ChargeViewHolder(ViewGroup parent) {
         super(parent, R.layout.charge_item_layout);
         priceTv = $(R.id.charge_item_price_tv);
         starTv = $(R.id.charge_item_star_tv);
-        ll = $(R.id.charge_item_ll);
+        itemLl = $(R.id.charge_item_ll);
     }
 
 
@@ -33,11 +33,11 @@ public class ChargeViewHolder extends BaseViewHolder<ChargeStarItemInfo> {
         // Both branches set the background and both text colours, so a recycled tile never keeps
         // the other state's look.
         if (data.isSelected()) {
-            ll.setBackgroundResource(R.drawable.charge_item_select);
+            itemLl.setBackgroundResource(R.drawable.charge_item_select);
             priceTv.setTextColor(Color.rgb(0xf6, 0x54, 0x3f));
             starTv.setTextColor(Color.rgb(0xf6, 0x54, 0x3f));
         } else {
-            ll.setBackgroundResource(R.drawable.charge_item_default);
+            itemLl.setBackgroundResource(R.drawable.charge_item_default);
             priceTv.setTextColor(Color.rgb(0x33, 0x33, 0x33));
             starTv.setTextColor(Color.rgb(0x99, 0x99, 0x99));
         }

@@ -19,12 +19,12 @@ public class CupRankViewHolder extends BaseViewHolder<CupRankItemInfo> {
     private TextView nameTv;
     private TextView integralTv;
     private TextView numTv;
-    private ImageView iv;
+    private ImageView rankIv;
 
     public CupRankViewHolder(ViewGroup parent) {
         super(parent, R.layout.cup_rank_item_layout);
         numTv = $(R.id.cup_rank_item_num_tv);
-        iv = $(R.id.cup_rank_item_iv);
+        rankIv = $(R.id.cup_rank_item_iv);
         picIv = $(R.id.cup_rank_item_pic_iv);
         nameTv = $(R.id.cup_rank_item_name_tv);
         integralTv = $(R.id.cup_rank_item_integral_tv);
@@ -36,7 +36,7 @@ public class CupRankViewHolder extends BaseViewHolder<CupRankItemInfo> {
         // Number shown and medal hidden before the switch, so recycled rows below the top three do
         // not keep a medal.
         numTv.setVisibility(View.VISIBLE);
-        iv.setVisibility(View.GONE);
+        rankIv.setVisibility(View.GONE);
         // The rank comes from the row's place among the data, not from the item, e.g. 0 shows "1".
         numTv.setText("" + (getDataPosition() + 1));
         BitmapUtils.displayHeadImageCircle((Activity) getContext(), data.getLogo(), picIv);
@@ -46,18 +46,18 @@ public class CupRankViewHolder extends BaseViewHolder<CupRankItemInfo> {
         switch (getDataPosition()) {
             case 0:
                 numTv.setVisibility(View.GONE);
-                iv.setVisibility(View.VISIBLE);
-                iv.setBackgroundResource(R.drawable.xunzhang1);
+                rankIv.setVisibility(View.VISIBLE);
+                rankIv.setBackgroundResource(R.drawable.xunzhang1);
                 break;
             case 1:
                 numTv.setVisibility(View.GONE);
-                iv.setVisibility(View.VISIBLE);
-                iv.setBackgroundResource(R.drawable.xunzhang2);
+                rankIv.setVisibility(View.VISIBLE);
+                rankIv.setBackgroundResource(R.drawable.xunzhang2);
                 break;
             case 2:
                 numTv.setVisibility(View.GONE);
-                iv.setVisibility(View.VISIBLE);
-                iv.setBackgroundResource(R.drawable.xunzhang3);
+                rankIv.setVisibility(View.VISIBLE);
+                rankIv.setBackgroundResource(R.drawable.xunzhang3);
                 break;
         }
 

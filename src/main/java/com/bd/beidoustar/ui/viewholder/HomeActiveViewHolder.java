@@ -19,12 +19,12 @@ public class HomeActiveViewHolder extends BaseViewHolder<HomeActiveItemInfo> {
     private TextView desc1Tv;
     private TextView desc2Tv;
     private TextView nameTv;
-    private ImageView iv;
+    private ImageView picIv;
 
     public HomeActiveViewHolder(ViewGroup parent) {
         super(parent, R.layout.home_active_item_layout);
 
-        iv = $(R.id.home_active_item_iv);
+        picIv = $(R.id.home_active_item_iv);
         nameTv = $(R.id.home_active_item_name_tv);
         desc1Tv = $(R.id.home_active_item_desc1_tv);
         desc2Tv = $(R.id.home_active_item_desc2_tv);
@@ -33,7 +33,7 @@ public class HomeActiveViewHolder extends BaseViewHolder<HomeActiveItemInfo> {
 
     @Override
     public void setData(HomeActiveItemInfo data) {
-        BitmapUtils.DisplayImageResource((Activity) getContext(), data.getPic(), iv);
+        BitmapUtils.DisplayImageResource((Activity) getContext(), data.getPic(), picIv);
         nameTv.setText(data.getName());
         String str = data.getDes();
         // Cleared first, so a recycled tile shows none of an earlier item's lines.

@@ -19,30 +19,30 @@ public class MessItemViewHolder extends BaseViewHolder<MessItemInfo> {
 
     private TextView title;
     private TextView content;
-    private ImageView top, middleIv, bottomIv;
+    private ImageView topIv, middleIv, bottomIv;
     private View bottomLine;
-    private FrameLayout fl;
-    private LinearLayout ll;
-    private LinearLayout.LayoutParams layoutParams;
-    private LinearLayout.LayoutParams layoutParams2;
+    private FrameLayout timelineFl;
+    private LinearLayout cardLl;
+    private LinearLayout.LayoutParams timelineParams;
+    private LinearLayout.LayoutParams noTimelineParams;
 
     public MessItemViewHolder(ViewGroup parent) {
         super(parent, R.layout.mess_item_layout);
         title = $(R.id.mess_title);
         content = $(R.id.mess_content);
-        top = $(R.id.mess_t);
+        topIv = $(R.id.mess_t);
         middleIv = $(R.id.mess_m);
         bottomIv = $(R.id.mess_b);
         bottomLine = $(R.id.mess_bottom_line);
-        fl = $(R.id.mess_left_fl);
-        ll = $(R.id.mess_ll);
+        timelineFl = $(R.id.mess_left_fl);
+        cardLl = $(R.id.mess_ll);
 
         // Two margin sets built once per holder: 9dp left while the timeline shows, 15dp when it
         // is hidden.
-        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(AppUtils.dipToPixel(9), AppUtils.dipToPixel(10), AppUtils.dipToPixel(15), 0);
-        layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.setMargins(AppUtils.dipToPixel(15), AppUtils.dipToPixel(10), AppUtils.dipToPixel(15), 0);
+        timelineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        timelineParams.setMargins(AppUtils.dipToPixel(9), AppUtils.dipToPixel(10), AppUtils.dipToPixel(15), 0);
+        noTimelineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        noTimelineParams.setMargins(AppUtils.dipToPixel(15), AppUtils.dipToPixel(10), AppUtils.dipToPixel(15), 0);
 
     }
 
@@ -53,37 +53,37 @@ public class MessItemViewHolder extends BaseViewHolder<MessItemInfo> {
 
         // Defaults restored on each bind since holders are recycled: timeline shown, bottom line
         // hidden.
-        fl.setVisibility(View.VISIBLE);
+        timelineFl.setVisibility(View.VISIBLE);
         bottomLine.setVisibility(View.GONE);
         // A single message drops the timeline and takes the wider left margin.
         if (getOwnerAdapter().getItemCount() <= 1) {
-            ll.setLayoutParams(layoutParams2);
-            fl.setVisibility(View.GONE);
+            cardLl.setLayoutParams(noTimelineParams);
+            timelineFl.setVisibility(View.GONE);
         } else if (getOwnerAdapter().getItemCount() <= 2) {
-            ll.setLayoutParams(layoutParams);
+            cardLl.setLayoutParams(timelineParams);
             if (getAdapterPosition() == 0) {
-                top.setVisibility(View.VISIBLE);
+                topIv.setVisibility(View.VISIBLE);
                 middleIv.setVisibility(View.GONE);
                 bottomIv.setVisibility(View.GONE);
             } else {
-                top.setVisibility(View.GONE);
+                topIv.setVisibility(View.GONE);
                 middleIv.setVisibility(View.GONE);
                 bottomIv.setVisibility(View.VISIBLE);
             }
         }
         else {
-            ll.setLayoutParams(layoutParams);
+            cardLl.setLayoutParams(timelineParams);
             if (getAdapterPosition() == 0) {
-                top.setVisibility(View.VISIBLE);
+                topIv.setVisibility(View.VISIBLE);
                 middleIv.setVisibility(View.GONE);
                 bottomIv.setVisibility(View.GONE);
             } else if (getAdapterPosition() == getOwnerAdapter().getItemCount() - 1) {
-                top.setVisibility(View.GONE);
+                topIv.setVisibility(View.GONE);
                 middleIv.setVisibility(View.GONE);
                 bottomIv.setVisibility(View.VISIBLE);
                 bottomLine.setVisibility(View.VISIBLE);
             } else {
-                top.setVisibility(View.GONE);
+                topIv.setVisibility(View.GONE);
                 middleIv.setVisibility(View.VISIBLE);
                 bottomIv.setVisibility(View.GONE);
             }

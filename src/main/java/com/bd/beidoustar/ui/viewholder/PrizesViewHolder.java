@@ -25,7 +25,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 public class PrizesViewHolder extends BaseViewHolder<PrizeItemInfo>{
 
 	private String id;
-	private ImageView pic,iv;
+	private ImageView pic,rankIv;
 	private TextView title,rank,lingqu;
 	private View topView;
 
@@ -39,7 +39,7 @@ public class PrizesViewHolder extends BaseViewHolder<PrizeItemInfo>{
     }
 
 	private void init() {
-		iv = (ImageView)$(R.id.prizesitem_ranking_iv);
+		rankIv = (ImageView)$(R.id.prizesitem_ranking_iv);
 		rank = (TextView)$(R.id.prizesitem_ranking_tv);
 		pic = (ImageView)$(R.id.prizesitem_pic);
 		title = (TextView)$(R.id.prizesitem_title);
@@ -110,25 +110,25 @@ public class PrizesViewHolder extends BaseViewHolder<PrizeItemInfo>{
     	}
     	// Both rank views are made visible again first, because a recycled holder may have hidden
     	// either one.
-    	iv.setVisibility(View.VISIBLE);
+    	rankIv.setVisibility(View.VISIBLE);
     	rank.setVisibility(View.VISIBLE);
     	// The top three rows show a medal image and hide the number. Later rows hide the image and
     	// show the number.
     	switch (getAdapterPosition()) {
 		case  0:
 			rank.setVisibility(View.GONE);
-			iv.setImageResource(R.drawable.xunzhang1);
+			rankIv.setImageResource(R.drawable.xunzhang1);
 			break;
 		case 1:
 			rank.setVisibility(View.GONE);
-			iv.setImageResource(R.drawable.xunzhang2);
+			rankIv.setImageResource(R.drawable.xunzhang2);
 			break;
 		case 2:
 			rank.setVisibility(View.GONE);
-			iv.setImageResource(R.drawable.xunzhang3);
+			rankIv.setImageResource(R.drawable.xunzhang3);
 			break;
 		default:
-			iv.setVisibility(View.GONE);
+			rankIv.setVisibility(View.GONE);
 			break;
 		}
     	// The rank is 1-based, so position 4 shows "5". It is only visible from position 3 on.
