@@ -77,12 +77,12 @@ public class AnswerItemViewHolder extends BaseViewHolder<AnswerInfo> {
         // value.
         String error = data.getError();
         if (!TextUtils.isEmpty(error)) {
-            String[] strs = error.split(",");
+            String[] errorIds = error.split(",");
             // Ids that match no option are skipped, and a match past the fourth position falls
             // through the switch. A mark replaces the letter with an icon and clears its text.
-            for (int i = 0; i < strs.length; i++) {
+            for (int i = 0; i < errorIds.length; i++) {
                 for (int j = 0; j < list.size(); j++) {
-                    if (strs[i].equals(list.get(j).getId())) {
+                    if (errorIds[i].equals(list.get(j).getId())) {
                         switch (j) {
                             case 0:
                                 aIv.setBackgroundResource(R.drawable.error);
@@ -108,12 +108,12 @@ public class AnswerItemViewHolder extends BaseViewHolder<AnswerInfo> {
 
         // Right marks are applied after error marks, so an id in both lists ends up shown as
         // right.
-        String sure = data.getRight();
-        if (!TextUtils.isEmpty(sure)) {
-            String[] strs = sure.split(",");
-            for (int i = 0; i < strs.length; i++) {
+        String right = data.getRight();
+        if (!TextUtils.isEmpty(right)) {
+            String[] rightIds = right.split(",");
+            for (int i = 0; i < rightIds.length; i++) {
                 for (int j = 0; j < list.size(); j++) {
-                    if (strs[i].equals(list.get(j).getId())) {
+                    if (rightIds[i].equals(list.get(j).getId())) {
                         switch (j) {
                             case 0:
                                 aIv.setBackgroundResource(R.drawable.right);

@@ -41,8 +41,8 @@ public class AnswerViewHolder extends BaseViewHolder<AnswerStarInfo> {
         // nested item is an AnswerItemViewHolder.
         adapter = new RecyclerArrayAdapter(getContext()) {
             @Override
-            public BaseViewHolder OnCreateViewHolder(ViewGroup viewGroup, int i) {
-                return new AnswerItemViewHolder(viewGroup);
+            public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+                return new AnswerItemViewHolder(parent);
             }
         };
         recyclerView.setAdapter(adapter);

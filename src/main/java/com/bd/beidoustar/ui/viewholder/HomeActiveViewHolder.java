@@ -35,19 +35,19 @@ public class HomeActiveViewHolder extends BaseViewHolder<HomeActiveItemInfo> {
     public void setData(HomeActiveItemInfo data) {
         BitmapUtils.DisplayImageResource((Activity) getContext(), data.getPic(), picIv);
         nameTv.setText(data.getName());
-        String str = data.getDes();
+        String desc = data.getDes();
         // Cleared first, so a recycled tile shows none of an earlier item's lines.
         desc1Tv.setText("");
         desc2Tv.setText("");
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(desc)) {
             // The marker is a literal backslash followed by n, not a newline. It becomes a comma
             // before splitting, so "a\nb" fills the lines with "a" and "b"; commas already in the
             // text split too.
-            if (str.contains("\\n")) {
-                String cosStr = str.replace("\\n", ",");
-                String[] strs = cosStr.split(",", -1);
-                desc1Tv.setText(strs[0]);
-                desc2Tv.setText(strs[1]);
+            if (desc.contains("\\n")) {
+                String commaDesc = desc.replace("\\n", ",");
+                String[] lines = commaDesc.split(",", -1);
+                desc1Tv.setText(lines[0]);
+                desc2Tv.setText(lines[1]);
             }
         }
 

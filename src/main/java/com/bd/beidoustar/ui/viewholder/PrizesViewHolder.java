@@ -87,17 +87,17 @@ public class PrizesViewHolder extends BaseViewHolder<PrizeItemInfo>{
 						
 						@Override
 						public <T> T callBack(T t) {
-							Response re = (Response) t;
+							Response response = (Response) t;
 							// Code 1 means claimed: the button shows claimed and the record screen
 							// opens. Otherwise the server message is shown.
-							if (re.getCode()==1) {
+							if (response.getCode()==1) {
 								lingqu.setVisibility(View.VISIBLE);
 								lingqu.setText("已领取");
 					    		lingqu.setBackgroundResource(R.drawable.shape_prizes_gray);
 								lingqu.setEnabled(false);
 								getContext().startActivity(new Intent(getContext(),PrizesRecordAct.class));
 							} else {
-								ToastUtils.showShort(re.getMsg());
+								ToastUtils.showShort(response.getMsg());
 							}
 							return null;
 						}

@@ -39,10 +39,10 @@ public class SearchViewHoldwe extends BaseViewHolder<CupInfo>{
 		statTime = (TextView)$(R.id.beisailist_viewholder_starttime);
 		bottomView = $(R.id.beisailist_viewholder_bottom_line);
 		// The picture height keeps a 141:345 ratio to the screen width minus 30dp. For example, a
-		// 1080px screen at 3x density gives w = 990 and a height of 404 after truncation.
-		double w = AppUtils.getScreenWidth()-AppUtils.dipToPixel(30);
-		double p = (w*141)/345;
-		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, (int) p);
+		// 1080px screen at 3x density gives width = 990 and a height of 404 after truncation.
+		double width = AppUtils.getScreenWidth()-AppUtils.dipToPixel(30);
+		double height = (width*141)/345;
+		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, (int) height);
 		pic.setLayoutParams(param);
 	}
 

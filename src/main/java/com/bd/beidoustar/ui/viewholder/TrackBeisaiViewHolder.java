@@ -47,11 +47,11 @@ public class TrackBeisaiViewHolder extends BaseViewHolder<CupInfo>{
 		signInNum = (TextView)$(R.id.beisailist_viewholder_signnum);
 		totalNum = (TextView)$(R.id.beisailist_viewholder_total);
 		bottomView = $(R.id.beisailist_viewholder_bottom_line);
-		// The picture height keeps a 141:345 ratio to the screen width minus 30dp. For example, w
+		// The picture height keeps a 141:345 ratio to the screen width minus 30dp. For example, width
 		// = 990px gives 990 * 141 / 345 ≈ 404.6, truncated to 404.
-		double w = AppUtils.getScreenWidth()-AppUtils.dipToPixel(30);
-		double p = (w*141)/345;
-		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, (int) p);
+		double width = AppUtils.getScreenWidth()-AppUtils.dipToPixel(30);
+		double height = (width*141)/345;
+		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, (int) height);
 		pic.setLayoutParams(param);
 	}
 

@@ -169,8 +169,8 @@ public class WeekViewHolder extends BaseViewHolder<WeekItemInfo>{
      * Requests sign-up for the week with this id. num is the star cost and is used only in the
      * shortage message.
      */
-    private void payMethod(final Activity ac,final String id,final String num){
-    	RequestTools.excuteSeasonBmInfo(ac, id, new CallBackClass() {
+    private void payMethod(final Activity activity,final String id,final String num){
+    	RequestTools.excuteSeasonBmInfo(activity, id, new CallBackClass() {
 			
 			@Override
 			public <T> T callBack(T t) {
