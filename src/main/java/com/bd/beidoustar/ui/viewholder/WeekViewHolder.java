@@ -192,7 +192,7 @@ public class WeekViewHolder extends BaseViewHolder<WeekItemInfo>{
 									@Override
 									public void callBack(Object t) {
 										if ((Integer) t == 1)
-											((Activity) getContext()).startActivity(new Intent((Activity) getContext(),StarActivity.class));
+											((Activity) getContext()).startActivity(new Intent(getContext(),StarActivity.class));
 									}
 								});
 					}
