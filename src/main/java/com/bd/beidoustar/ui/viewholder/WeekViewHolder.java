@@ -169,8 +169,8 @@ public class WeekViewHolder extends BaseViewHolder<WeekItemInfo>{
      * Requests sign-up for the week with this id. num is the star cost and is used only in the
      * shortage message.
      */
-    private void payMethod(final Activity ac,final String id,final String num){
-    	RequestTools.excuteSeasonBmInfo(ac, id, new CallBackClass() {
+    private void payMethod(final Activity activity,final String id,final String num){
+    	RequestTools.excuteSeasonBmInfo(activity, id, new CallBackClass() {
 			
 			@Override
 			public <T> T callBack(T t) {
@@ -192,7 +192,7 @@ public class WeekViewHolder extends BaseViewHolder<WeekItemInfo>{
 									@Override
 									public void callBack(Object t) {
 										if ((Integer) t == 1)
-											((Activity) getContext()).startActivity(new Intent((Activity) getContext(),StarActivity.class));
+											((Activity) getContext()).startActivity(new Intent(getContext(),StarActivity.class));
 									}
 								});
 					}
