@@ -2,7 +2,6 @@ package com.bd.beidoustar.ui.wode;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -81,7 +80,7 @@ public class AddressListAct extends ToolBarActivity {
         recyclerview = (RecyclerView) findViewById(R.id.addresslistact_rv);
         recyclerview.setLayoutManager(new RecyclerLinearLayoutManager(this));
         // Every row uses MyaddressViewHolder.
-        adapter = new RecyclerArrayAdapter<AddressListInfo>(this) {
+        adapter = new RecyclerArrayAdapter<AddressInfo>(this) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
                 return new MyaddressViewHolder(parent);
@@ -96,7 +95,7 @@ public class AddressListAct extends ToolBarActivity {
                 Bundle bundle = new Bundle();
                 // The adapter is always refilled from addList in the same order, so a row position
                 // indexes addList directly.
-                bundle.putParcelable(ADDRESS_INFO, (Parcelable) addList.get(position));
+                bundle.putParcelable(ADDRESS_INFO, addList.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

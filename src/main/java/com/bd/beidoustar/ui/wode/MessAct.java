@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import com.bd.beidoustar.R;
 import com.bd.beidoustar.model.MessInfo;
 import com.bd.beidoustar.model.MessItemInfo;
-import com.bd.beidoustar.model.PrizeRecordItemInfo;
 import com.bd.beidoustar.request.CallBackClass;
 import com.bd.beidoustar.request.RequestTools;
 import com.bd.beidoustar.toolbar.ToolBarActivity;
@@ -68,7 +67,7 @@ public class MessAct extends ToolBarActivity {
         });
         // The adapter must be assigned before the first initData call, because the callback clears
         // and refills it.
-        adapter = new RecyclerArrayAdapter<PrizeRecordItemInfo>(this) {
+        adapter = new RecyclerArrayAdapter<MessItemInfo>(this) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
 
