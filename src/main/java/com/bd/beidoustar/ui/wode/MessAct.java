@@ -28,7 +28,7 @@ public class MessAct extends ToolBarActivity {
     private int cnt;           //消息总数
     private RecyclerView rv;                                 //消息列表
     private RecyclerArrayAdapter adapter;                               //消息列表适配器
-    private RelativeLayout emptyLaout;                                //空页面
+    private RelativeLayout emptyLayout;                                //空页面
     private MessInfo info;              //消息信息类
     private TwinklingRefreshLayout refreshLayout;           //刷新加载管理
     private List<MessItemInfo> list = new ArrayList<>();  //数据集合
@@ -43,7 +43,7 @@ public class MessAct extends ToolBarActivity {
         refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.mess_rl);
         // Load-more starts enabled. The callback turns it off once the total has been reached.
         refreshLayout.setEnableLoadmore(true);
-        emptyLaout = (RelativeLayout) findViewById(R.id.empty_layout);
+        emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
         rv = (RecyclerView) findViewById(R.id.mess_rv);
         rv.setLayoutManager(new RecyclerLinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
@@ -106,16 +106,16 @@ public class MessAct extends ToolBarActivity {
                         refreshLayout.setEnableLoadmore(true);
                     }
                     if (list.size() <= 0) {
-                        emptyLaout.setVisibility(View.VISIBLE);
+                        emptyLayout.setVisibility(View.VISIBLE);
                     } else {
-                        emptyLaout.setVisibility(View.GONE);
+                        emptyLayout.setVisibility(View.GONE);
                     }
                 } else {
                     // The failed page is asked again by the next load-more; rows already loaded
                     // stay on show.
                     paging = paging - 1;
                     if (list.size() <= 0) {
-                        emptyLaout.setVisibility(View.VISIBLE);
+                        emptyLayout.setVisibility(View.VISIBLE);
                     }
                     // The toast is shown only when a response object exists.
                     if (info != null) {

@@ -59,7 +59,7 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
     private static final int REQUEST_TO_DATE_PICKER = 33;
     private RelativeLayout headRl, nameRl, birthdayRl, phoneRl, schoolRl, areaRl, idRl,
             identityRl, classRl, addressRl, nickNameRl;
-    private TextView nameTv, birhtdayTv, phoneTv, addressTv, idTv, schoolTv, classTv, identityTv, nickNameTv, areaTv;
+    private TextView nameTv, birthdayTv, phoneTv, addressTv, idTv, schoolTv, classTv, identityTv, nickNameTv, areaTv;
     private ImageView headIv;
     private int ImgClickIndex = 0;
     private IdentityInfo idInfo;
@@ -130,9 +130,9 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
             nameTv.setText("未设置");
         }
         if (dataInfo.getBirthday() != null && !dataInfo.getBirthday().equals("")) {
-            birhtdayTv.setText(dataInfo.getBirthday());
+            birthdayTv.setText(dataInfo.getBirthday());
         } else {
-            birhtdayTv.setText("未设置");
+            birthdayTv.setText("未设置");
         }
         // The mask keeps characters 0–2 and 7–10, so the phone must be at least 11 characters
         // long. For example, 12345678901 shows as 123****8901. With no phone the view keeps the
@@ -215,7 +215,7 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
         addressRl.setOnClickListener(this);
         headIv = findViewById(R.id.person_data_head_img);
         nameTv = findViewById(R.id.person_data_name_tv);
-        birhtdayTv = findViewById(R.id.person_data_birthday_tv);
+        birthdayTv = findViewById(R.id.person_data_birthday_tv);
         phoneTv = findViewById(R.id.person_data_phone_tv);
         addressTv = findViewById(R.id.person_data_detail_address_tv);
         idTv = findViewById(R.id.person_data_id_tv);
@@ -328,7 +328,7 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                             public <T> T callBack(T t) {
                                 Response response = (Response) t;
                                 if (response != null && response.getCode() == 1) {
-                                    birhtdayTv.setText(dates);
+                                    birthdayTv.setText(dates);
                                 }
                                 if (response != null) {
                                     ToastUtils.showShort(response.getMsg());

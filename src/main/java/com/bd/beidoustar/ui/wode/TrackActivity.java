@@ -43,7 +43,7 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
     // 季赛
     private RecyclerView jisaiRecyclerview;
     // 备赛
-    private RecyclerView beisaiRyclerview;
+    private RecyclerView beisaiRecyclerview;
 
     private RecyclerArrayAdapter<SeasonInfo> jisaiAdapter;
     private RecyclerArrayAdapter<CupInfo> beisaiAdapter;
@@ -76,7 +76,7 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
     private RelativeLayout beisaiEmptyLayout;  // 空页面
 
     //备赛 季赛
-    private FrameLayout besaiFl, jisaiFl;
+    private FrameLayout beisaiFl, jisaiFl;
     private View beisaiView, jisaiView;
     private TextView beisaiTv, jisaiTv;
 
@@ -102,8 +102,8 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
     private void initView() {
         jisaiEmptyLayout = ((RelativeLayout) findViewById(R.id.jisai_empty_layout));
         beisaiEmptyLayout = ((RelativeLayout) findViewById(R.id.beisai_empty_layout));
-        besaiFl = (FrameLayout) findViewById(R.id.xunbao_beisai_fl);
-        besaiFl.setOnClickListener(this);
+        beisaiFl = (FrameLayout) findViewById(R.id.xunbao_beisai_fl);
+        beisaiFl.setOnClickListener(this);
 
 
         //隐藏快速开始
@@ -131,8 +131,8 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
         SpaceDecoration spaceDecoration2 = new SpaceDecoration(AppUtils.dipToPixel(5f));
 
 
-        beisaiRyclerview = ((RecyclerView) findViewById(R.id.xunbao_beisai_recyclerview));
-        beisaiRyclerview.setLayoutManager(new RecyclerLinearLayoutManager(this));
+        beisaiRecyclerview = ((RecyclerView) findViewById(R.id.xunbao_beisai_recyclerview));
+        beisaiRecyclerview.setLayoutManager(new RecyclerLinearLayoutManager(this));
         SpaceDecoration spaceDecoration3 = new SpaceDecoration(AppUtils.dipToPixel(15F));
 
 
@@ -196,7 +196,7 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
             }
         });
 
-        beisaiRyclerview.setAdapter(beisaiAdapter = new RecyclerArrayAdapter<CupInfo>(this) {
+        beisaiRecyclerview.setAdapter(beisaiAdapter = new RecyclerArrayAdapter<CupInfo>(this) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
 
@@ -215,7 +215,7 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
         });
 
         // The cup tab is visible first.
-        besaiFl.setVisibility(View.VISIBLE);
+        beisaiFl.setVisibility(View.VISIBLE);
         jisaiFl.setVisibility(View.GONE);
 
     }
@@ -330,7 +330,7 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.xunbao_beisai_rl:
-                besaiFl.setVisibility(View.VISIBLE);
+                beisaiFl.setVisibility(View.VISIBLE);
                 jisaiFl.setVisibility(View.GONE);
                 jisaiView.setVisibility(View.GONE);
                 beisaiView.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
                 break;
             case R.id.xunbao_jisai_rl:
 
-                besaiFl.setVisibility(View.GONE);
+                beisaiFl.setVisibility(View.GONE);
                 jisaiFl.setVisibility(View.VISIBLE);
                 jisaiView.setVisibility(View.VISIBLE);
                 beisaiView.setVisibility(View.GONE);
