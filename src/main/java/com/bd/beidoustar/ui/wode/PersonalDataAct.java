@@ -584,12 +584,11 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
      * so that every city has at least one area entry.
      */
     private void initRegion() {
-        final Context activity = this;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 //获取assets目录下的json文件数据
-                String JsonData = getJson(activity, "regionsall.json");
+                String JsonData = getJson(PersonalDataAct.this, "regionsall.json");
                 Log.e("JsonData====", JsonData);
 
                 //解析json数据

@@ -145,8 +145,7 @@ public class StarActivity extends ToolBarActivity implements View.OnClickListene
             }
         });
         // 30 is passed as the spacing between grid cells.
-        SpaceDecoration space = new SpaceDecoration(30);
-        czxgRv.addItemDecoration(space);
+        czxgRv.addItemDecoration(new SpaceDecoration(30));
         czxgRv.setNestedScrollingEnabled(false);
         chargeAdapter = new RecyclerArrayAdapter(this) {
             @Override

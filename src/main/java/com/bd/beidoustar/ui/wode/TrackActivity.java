@@ -162,8 +162,7 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
 
-                JisaiListViewHolder jisaiListViewHolder = new JisaiListViewHolder(parent);
-                return jisaiListViewHolder;
+                return new JisaiListViewHolder(parent);
             }
         }
         );
@@ -200,8 +199,7 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
 
-                TrackBeisaiViewHolder sportListVieHolder = new TrackBeisaiViewHolder(parent);
-                return sportListVieHolder;
+                return new TrackBeisaiViewHolder(parent);
             }
         });
         beisaiAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
