@@ -61,11 +61,11 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
             identityRl, classRl, addressRl, nickNameRl;
     private TextView nameTv, birthdayTv, phoneTv, addressTv, idTv, schoolTv, classTv, identityTv, nickNameTv, areaTv;
     private ImageView headIv;
-    private int ImgClickIndex = 0;
+    private int imgClickIndex = 0;
     private IdentityInfo idInfo;
     private PersonDataInfo dataInfo;
     private TResult result;
-    private String file1 = "";
+    private String headImgPath = "";
     private Handler handler = null;
 
     List<String> idList = new ArrayList<>();
@@ -270,11 +270,11 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                 break;
             case R.id.person_data_head_rl://设置头像
                 // The upload runs from the dialog's callback, which runnableUi fires after a photo
-                // has been taken. By then file1 already holds the compressed image path.
+                // has been taken. By then headImgPath already holds the compressed image path.
                 new UploadDialog(this, getTakePhoto(), new CallBack() {
                     @Override
                     public void callBack(Object o) {
-                        RequestTools.excuteUploadHeadImg(PersonalDataAct.this, file1, new CallBackClass() {
+                        RequestTools.excuteUploadHeadImg(PersonalDataAct.this, headImgPath, new CallBackClass() {
                             @Override
                             public <T> T callBack(T t) {
                                 Response response = (Response) t;
@@ -515,8 +515,8 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
     }
 
     /**
-     * Order matters here: file1 must be set before the dialog callback runs, because that callback
-     * uploads file1. Only the first image is used. Any exception, for example from an empty image
+     * Order matters here: headImgPath must be set before the dialog callback runs, because that callback
+     * uploads headImgPath. Only the first image is used. Any exception, for example from an empty image
      * list or a missing dialog instance, is only printed. The head-image callback does not read
      * the index argument.
      */
@@ -524,9 +524,9 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
         @Override
         public void run() {
             try {
-                file1 = result.getImages().get(0).getCompressPath();
+                headImgPath = result.getImages().get(0).getCompressPath();
                 BitmapUtils.displayPDHead(PersonalDataAct.this, result.getImages().get(0).getCompressPath(), headIv);
-                UploadDialog.instance.cb.callBack(ImgClickIndex);
+                UploadDialog.instance.cb.callBack(imgClickIndex);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -588,19 +588,19 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
             @Override
             public void run() {
                 //获取assets目录下的json文件数据
-                String JsonData = getJson(PersonalDataAct.this, "regionsall.json");
-                Log.e("JsonData====", JsonData);
+                String jsonData = getJson(PersonalDataAct.this, "regionsall.json");
+                Log.e("JsonData====", jsonData);
 
                 //解析json数据
-                ArrayList<ProvinceInfo> options1Items = parseData(JsonData);
+                ArrayList<ProvinceInfo> options1Items = parseData(jsonData);
                 Log.e("json==", options1Items.size() + "");
                 for (int i = 0; i < options1Items.size(); i++) {//遍历省份
-                    ArrayList<ProvinceInfo.CityInfo> CityList0 = new ArrayList<>();//该省的城市列表（第二级）
-                    ArrayList<ArrayList<ProvinceInfo.AreaInfo>> Province_AreaList0 = new ArrayList<>();//该省的所有地区列表（第三级）
+                    ArrayList<ProvinceInfo.CityInfo> cityList = new ArrayList<>();//该省的城市列表（第二级）
+                    ArrayList<ArrayList<ProvinceInfo.AreaInfo>> provinceAreaList = new ArrayList<>();//该省的所有地区列表（第三级）
 
                     for (int c = 0; c < options1Items.get(i).getCity().size(); c++) {//遍历该省份的所有城市
-                        CityList0.add(options1Items.get(i).getCity().get(c));//添加城市
-                        ArrayList<ProvinceInfo.AreaInfo> City_AreaList0 = new ArrayList<>();//该城市的所有地区列表
+                        cityList.add(options1Items.get(i).getCity().get(c));//添加城市
+                        ArrayList<ProvinceInfo.AreaInfo> cityAreaList = new ArrayList<>();//该城市的所有地区列表
                         //如果无地区数据，添加空字符串，防止数据为null 导致三个选项长度不匹配造成崩溃
                         if (options1Items.get(i).getCity().get(c).getArea() == null
                                 || options1Items.get(i).getCity().get(c).getArea().size() == 0) {
@@ -609,14 +609,14 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                             ProvinceInfo.AreaInfo areaInfo = new ProvinceInfo.AreaInfo();
                             areaInfo.setName("");
                             areaInfo.setId("");
-                            City_AreaList0.add(areaInfo);
+                            cityAreaList.add(areaInfo);
                         } else {
-                            City_AreaList0.addAll(options1Items.get(i).getCity().get(c).getArea());
+                            cityAreaList.addAll(options1Items.get(i).getCity().get(c).getArea());
                         }
-                        Province_AreaList0.add(City_AreaList0);//添加该省所有地区数据
+                        provinceAreaList.add(cityAreaList);//添加该省所有地区数据
                     }
-                    options2Items.add(CityList0);
-                    options3Items.add(Province_AreaList0);
+                    options2Items.add(cityList);
+                    options3Items.add(provinceAreaList);
                 }
                 // The field is assigned once the city and area lists are complete, so the picker
                 // never sees them part filled.

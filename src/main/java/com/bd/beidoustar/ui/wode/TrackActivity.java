@@ -107,8 +107,8 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
 
 
         //隐藏快速开始
-        LinearLayout ll = (LinearLayout) findViewById(R.id.jisailist_viewholder_fast_start);
-        ll.setVisibility(View.GONE);
+        LinearLayout fastStartLl = (LinearLayout) findViewById(R.id.jisailist_viewholder_fast_start);
+        fastStartLl.setVisibility(View.GONE);
 
         unLoginRl = (RelativeLayout) findViewById(R.id.xunbao_unlogin_rl);
         unLoginRl.setVisibility(View.GONE);
@@ -128,12 +128,12 @@ public class TrackActivity extends ToolBarActivity implements View.OnClickListen
         jisaiRecyclerview = ((RecyclerView) findViewById(R.id.xunbao_jisai_recyclerview));
         jisaiRecyclerview.setLayoutManager(new RecyclerLinearLayoutManager(this));
 
-        SpaceDecoration spaceDecoration2 = new SpaceDecoration(AppUtils.dipToPixel(5f));
+        SpaceDecoration jisaiItemDecoration = new SpaceDecoration(AppUtils.dipToPixel(5f));
 
 
         beisaiRecyclerview = ((RecyclerView) findViewById(R.id.xunbao_beisai_recyclerview));
         beisaiRecyclerview.setLayoutManager(new RecyclerLinearLayoutManager(this));
-        SpaceDecoration spaceDecoration3 = new SpaceDecoration(AppUtils.dipToPixel(15F));
+        SpaceDecoration beisaiItemDecoration = new SpaceDecoration(AppUtils.dipToPixel(15F));
 
 
         jisaiRefreshLayout.setEnableLoadmore(true);
