@@ -17,7 +17,7 @@ import com.bd.beidoustar.tools.PermissionsUtils;
 import com.bd.beidoustar.tools.ToastUtils;
 
 public class AboutUsActivity extends ToolBarActivity {
-    private TextView tv;
+    private TextView updateTv;
     private TextView version;
 
     @Override
@@ -25,10 +25,10 @@ public class AboutUsActivity extends ToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us_layout);
         setTitleText("关于我们");
-        tv=(TextView)findViewById(R.id.about_us_gx);
+        updateTv=(TextView)findViewById(R.id.about_us_gx);
         version=(TextView)findViewById(R.id.about_us_version);
         version.setText(AppUtils.getVersionName(this));
-        tv.setOnClickListener(new View.OnClickListener() {
+        updateTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 upLoadVersion();
@@ -45,8 +45,8 @@ public class AboutUsActivity extends ToolBarActivity {
         RequestTools.excuteCheckVersion(this, AppUtils.getVersionName(this), AppUtils.getDeviceBrand(),
                 AppUtils.getSystemModel(), AppUtils.getSystemVersion(), new CallBackClass() {
                     @Override
-                    public <T> T callBack(T json) {
-                        UpdateInfo info=(UpdateInfo)json;
+                    public <T> T callBack(T t) {
+                        UpdateInfo info=(UpdateInfo)t;
                         if(info.getCode()==1){
                             if(info.getUrl()!=null&&!info.getUrl().equals("")){
                                 // The update dialog opens right after the permission request,
@@ -55,11 +55,11 @@ public class AboutUsActivity extends ToolBarActivity {
                                 PermissionsUtils.requestSinglePermissions(AboutUsActivity.this,
                                         Manifest.permission.READ_EXTERNAL_STORAGE, new CallBack() {
                                             @Override
-                                            public void callBack(Object json) {
-                                                if((int)json!=1){
+                                            public void callBack(Object result) {
+                                                if((int)result!=1){
                                                     DialogUtils.showDialog(AboutUsActivity.this, "提示", "请在权限管理中打开存储权限", "进入设置", "", true, false, new CallBack() {
                                                         @Override
-                                                        public void callBack(Object json) {
+                                                        public void callBack(Object o) {
                                                             // Opens the system details page for this package by
                                                             // name, so the user can grant storage access there.
                                                             AppUtils.showInstalledAppDetails(AboutUsActivity.this,"com.bd.beidoustar");

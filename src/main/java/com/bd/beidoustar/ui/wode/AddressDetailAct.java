@@ -129,8 +129,8 @@ public class AddressDetailAct extends BaseActivity {
 				// is shown as a toast whenever there is a response.
 				RequestTools.initDelAddress(AddressDetailAct.this, lastInfo.getId(), new CallBackClass() {
 					@Override
-					public <T> T callBack(T json) {
-						Response response=(Response)json;
+					public <T> T callBack(T t) {
+						Response response=(Response)t;
 						if(response!=null&&response.getCode()==1){
 							finish();
 						}
@@ -145,7 +145,7 @@ public class AddressDetailAct extends BaseActivity {
 		save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				String name_str=name.getText().toString();
+				String nameStr=name.getText().toString();
 				String phoneStr=phone.getText().toString();
 				String diquStr=diqu.getText().toString();
 				String postCodeStr=postCode.getText().toString();
@@ -153,7 +153,7 @@ public class AddressDetailAct extends BaseActivity {
 				String addressStr=address.getText().toString();
 				// The checks run in this order: name, phone, region, street, phone length, then
 				// post code. The first failure shows its toast and stops the save.
-				if(name_str==null||name_str.length()<=0){
+				if(nameStr==null||nameStr.length()<=0){
 					ToastUtils.showShort("请输入收货人姓名");
 					return;
 				}
@@ -182,10 +182,10 @@ public class AddressDetailAct extends BaseActivity {
 				}
 				//提交服务器
 				if(lastInfo!=null){
-					RequestTools.initUpdateAddress(AddressDetailAct.this, lastInfo.getId(),name_str, phoneStr, diquStr, addressStr, postCodeStr, isDefaultStr, new CallBackClass() {
+					RequestTools.initUpdateAddress(AddressDetailAct.this, lastInfo.getId(),nameStr, phoneStr, diquStr, addressStr, postCodeStr, isDefaultStr, new CallBackClass() {
 						@Override
-						public <T> T callBack(T json) {
-							Response response=(Response)json;
+						public <T> T callBack(T t) {
+							Response response=(Response)t;
 							if(response!=null&&response.getCode()==1){
 								finish();
 							}
@@ -197,10 +197,10 @@ public class AddressDetailAct extends BaseActivity {
 					},Response.class);
 				}else{
 
-					RequestTools.initAddAddress(AddressDetailAct.this, name_str, phoneStr, diquStr, addressStr, postCodeStr, isDefaultStr, new CallBackClass() {
+					RequestTools.initAddAddress(AddressDetailAct.this, nameStr, phoneStr, diquStr, addressStr, postCodeStr, isDefaultStr, new CallBackClass() {
 						@Override
-						public <T> T callBack(T json) {
-							Response response=(Response)json;
+						public <T> T callBack(T t) {
+							Response response=(Response)t;
 							if(response!=null&&response.getCode()==1){
 								finish();
 							}
@@ -261,10 +261,10 @@ public class AddressDetailAct extends BaseActivity {
 				//选项1
 				for (int i=0;i<provinceInfoArrayList.size();i++){//遍历省份
 					ArrayList<ProvinceInfo.CityInfo> cityList = new ArrayList<>();//该省的城市列表（第二级）
-					ArrayList<ArrayList<ProvinceInfo.AreaInfo>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
+					ArrayList<ArrayList<ProvinceInfo.AreaInfo>> provinceAreaList = new ArrayList<>();//该省的所有地区列表（第三极）
 					for (int c=0; c<provinceInfoArrayList.get(i).getCity().size(); c++){//遍历该省份的所有城市
 						cityList.add(provinceInfoArrayList.get(i).getCity().get(c));
-						ArrayList<ProvinceInfo.AreaInfo> City_AreaList = new ArrayList<>();//该城市的所有地区列表
+						ArrayList<ProvinceInfo.AreaInfo> cityAreaList = new ArrayList<>();//该城市的所有地区列表
 						// A city with a null or empty area list gets one placeholder with empty
 						// name and id. This gives every city a third-level entry and keeps the
 						// three levels the same shape.
@@ -272,14 +272,14 @@ public class AddressDetailAct extends BaseActivity {
 							ProvinceInfo.AreaInfo info=new ProvinceInfo.AreaInfo();
 							info.setName("");
 							info.setId("");
-							City_AreaList.add(info);
+							cityAreaList.add(info);
 						}else {
-							City_AreaList.addAll(provinceInfoArrayList.get(i).getCity().get(c).getArea());
+							cityAreaList.addAll(provinceInfoArrayList.get(i).getCity().get(c).getArea());
 						}
-						Province_AreaList.add(City_AreaList);//添加该省所有地区数据
+						provinceAreaList.add(cityAreaList);//添加该省所有地区数据
 					}
 					options2Items.add(cityList);
-					options3Items.add(Province_AreaList);
+					options3Items.add(provinceAreaList);
 				}
 				options1Items=provinceInfoArrayList;
 
