@@ -339,7 +339,7 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                     }
                 }).setSubmitColor(Color.parseColor("#66B9FF"))
                         .setCancelColor(Color.parseColor("#333333"))
-                        .setTitleBgColor(0xffffffff)//标题背景颜色
+                        .setTitleBgColor(Color.WHITE)//标题背景颜色
                         .setContentTextSize(24)
                         .isCyclic(true)
                         .setTitleSize(40)
@@ -452,7 +452,7 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                     }
                 }).setSubmitColor(Color.parseColor("#66B9FF"))
                         .setCancelColor(Color.parseColor("#333333"))
-                        .setTitleBgColor(0xffffffff)//标题背景颜色
+                        .setTitleBgColor(Color.WHITE)//标题背景颜色
                         .setContentTextSize(24)
                         .setCyclic(false, false, false)
                         .setTitleSize(40)
