@@ -59,13 +59,13 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
     private static final int REQUEST_TO_DATE_PICKER = 33;
     private RelativeLayout headRl, nameRl, birthdayRl, phoneRl, schoolRl, areaRl, idRl,
             identityRl, classRl, addressRl, nickNameRl;
-    private TextView nameTv, birhtdayTv, phoneTv, addressTv, idTv, schoolTv, classTv, identityTv, nickNameTv, areaTv;
+    private TextView nameTv, birthdayTv, phoneTv, addressTv, idTv, schoolTv, classTv, identityTv, nickNameTv, areaTv;
     private ImageView headIv;
-    private int ImgClickIndex = 0;
+    private int imgClickIndex = 0;
     private IdentityInfo idInfo;
     private PersonDataInfo dataInfo;
     private TResult result;
-    private String file1 = "";
+    private String headImgPath = "";
     private Handler handler = null;
 
     List<String> idList = new ArrayList<>();
@@ -130,9 +130,9 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
             nameTv.setText("未设置");
         }
         if (dataInfo.getBirthday() != null && !dataInfo.getBirthday().equals("")) {
-            birhtdayTv.setText(dataInfo.getBirthday());
+            birthdayTv.setText(dataInfo.getBirthday());
         } else {
-            birhtdayTv.setText("未设置");
+            birthdayTv.setText("未设置");
         }
         // The mask keeps characters 0–2 and 7–10, so the phone must be at least 11 characters
         // long. For example, 12345678901 shows as 123****8901. With no phone the view keeps the
@@ -215,7 +215,7 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
         addressRl.setOnClickListener(this);
         headIv = findViewById(R.id.person_data_head_img);
         nameTv = findViewById(R.id.person_data_name_tv);
-        birhtdayTv = findViewById(R.id.person_data_birthday_tv);
+        birthdayTv = findViewById(R.id.person_data_birthday_tv);
         phoneTv = findViewById(R.id.person_data_phone_tv);
         addressTv = findViewById(R.id.person_data_detail_address_tv);
         idTv = findViewById(R.id.person_data_id_tv);
@@ -270,11 +270,11 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                 break;
             case R.id.person_data_head_rl://设置头像
                 // The upload runs from the dialog's callback, which runnableUi fires after a photo
-                // has been taken. By then file1 already holds the compressed image path.
+                // has been taken. By then headImgPath already holds the compressed image path.
                 new UploadDialog(this, getTakePhoto(), new CallBack() {
                     @Override
                     public void callBack(Object o) {
-                        RequestTools.excuteUploadHeadImg(PersonalDataAct.this, file1, new CallBackClass() {
+                        RequestTools.excuteUploadHeadImg(PersonalDataAct.this, headImgPath, new CallBackClass() {
                             @Override
                             public <T> T callBack(T t) {
                                 Response response = (Response) t;
@@ -328,7 +328,7 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                             public <T> T callBack(T t) {
                                 Response response = (Response) t;
                                 if (response != null && response.getCode() == 1) {
-                                    birhtdayTv.setText(dates);
+                                    birthdayTv.setText(dates);
                                 }
                                 if (response != null) {
                                     ToastUtils.showShort(response.getMsg());
@@ -339,7 +339,7 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                     }
                 }).setSubmitColor(Color.parseColor("#66B9FF"))
                         .setCancelColor(Color.parseColor("#333333"))
-                        .setTitleBgColor(0xffffffff)//标题背景颜色
+                        .setTitleBgColor(Color.WHITE)//标题背景颜色
                         .setContentTextSize(24)
                         .isCyclic(true)
                         .setTitleSize(40)
@@ -452,7 +452,7 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                     }
                 }).setSubmitColor(Color.parseColor("#66B9FF"))
                         .setCancelColor(Color.parseColor("#333333"))
-                        .setTitleBgColor(0xffffffff)//标题背景颜色
+                        .setTitleBgColor(Color.WHITE)//标题背景颜色
                         .setContentTextSize(24)
                         .setCyclic(false, false, false)
                         .setTitleSize(40)
@@ -515,8 +515,8 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
     }
 
     /**
-     * Order matters here: file1 must be set before the dialog callback runs, because that callback
-     * uploads file1. Only the first image is used. Any exception, for example from an empty image
+     * Order matters here: headImgPath must be set before the dialog callback runs, because that callback
+     * uploads headImgPath. Only the first image is used. Any exception, for example from an empty image
      * list or a missing dialog instance, is only printed. The head-image callback does not read
      * the index argument.
      */
@@ -524,9 +524,9 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
         @Override
         public void run() {
             try {
-                file1 = result.getImages().get(0).getCompressPath();
+                headImgPath = result.getImages().get(0).getCompressPath();
                 BitmapUtils.displayPDHead(PersonalDataAct.this, result.getImages().get(0).getCompressPath(), headIv);
-                UploadDialog.instance.cb.callBack(ImgClickIndex);
+                UploadDialog.instance.cb.callBack(imgClickIndex);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -584,24 +584,23 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
      * so that every city has at least one area entry.
      */
     private void initRegion() {
-        final Context activity = this;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 //获取assets目录下的json文件数据
-                String JsonData = getJson(activity, "regionsall.json");
-                Log.e("JsonData====", JsonData);
+                String jsonData = getJson(PersonalDataAct.this, "regionsall.json");
+                Log.e("JsonData====", jsonData);
 
                 //解析json数据
-                ArrayList<ProvinceInfo> options1Items = parseData(JsonData);
+                ArrayList<ProvinceInfo> options1Items = parseData(jsonData);
                 Log.e("json==", options1Items.size() + "");
                 for (int i = 0; i < options1Items.size(); i++) {//遍历省份
-                    ArrayList<ProvinceInfo.CityInfo> CityList0 = new ArrayList<>();//该省的城市列表（第二级）
-                    ArrayList<ArrayList<ProvinceInfo.AreaInfo>> Province_AreaList0 = new ArrayList<>();//该省的所有地区列表（第三级）
+                    ArrayList<ProvinceInfo.CityInfo> cityList = new ArrayList<>();//该省的城市列表（第二级）
+                    ArrayList<ArrayList<ProvinceInfo.AreaInfo>> provinceAreaList = new ArrayList<>();//该省的所有地区列表（第三级）
 
                     for (int c = 0; c < options1Items.get(i).getCity().size(); c++) {//遍历该省份的所有城市
-                        CityList0.add(options1Items.get(i).getCity().get(c));//添加城市
-                        ArrayList<ProvinceInfo.AreaInfo> City_AreaList0 = new ArrayList<>();//该城市的所有地区列表
+                        cityList.add(options1Items.get(i).getCity().get(c));//添加城市
+                        ArrayList<ProvinceInfo.AreaInfo> cityAreaList = new ArrayList<>();//该城市的所有地区列表
                         //如果无地区数据，添加空字符串，防止数据为null 导致三个选项长度不匹配造成崩溃
                         if (options1Items.get(i).getCity().get(c).getArea() == null
                                 || options1Items.get(i).getCity().get(c).getArea().size() == 0) {
@@ -610,14 +609,14 @@ public class PersonalDataAct extends TakePhotoActivity implements View.OnClickLi
                             ProvinceInfo.AreaInfo areaInfo = new ProvinceInfo.AreaInfo();
                             areaInfo.setName("");
                             areaInfo.setId("");
-                            City_AreaList0.add(areaInfo);
+                            cityAreaList.add(areaInfo);
                         } else {
-                            City_AreaList0.addAll(options1Items.get(i).getCity().get(c).getArea());
+                            cityAreaList.addAll(options1Items.get(i).getCity().get(c).getArea());
                         }
-                        Province_AreaList0.add(City_AreaList0);//添加该省所有地区数据
+                        provinceAreaList.add(cityAreaList);//添加该省所有地区数据
                     }
-                    options2Items.add(CityList0);
-                    options3Items.add(Province_AreaList0);
+                    options2Items.add(cityList);
+                    options3Items.add(provinceAreaList);
                 }
                 // The field is assigned once the city and area lists are complete, so the picker
                 // never sees them part filled.
