@@ -93,8 +93,8 @@ public class CupExploreStarAct extends BaseActivity {
     private ExploreStarInfo exploreStarInfo;
     public static final String ID = "id";
     public static final String STARID = "starId";
-    private String weekId;
-    private String marker;
+    private String cupId;
+    private String starId;
     private AlertDialog dia;
 
     private SensorEventListener mSensorEventListener = new SensorEventListener() {
@@ -155,8 +155,8 @@ public class CupExploreStarAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.explorestar_layout);
-        weekId = getIntent().getStringExtra(ID);
-        marker = getIntent().getStringExtra(STARID);
+        cupId = getIntent().getStringExtra(ID);
+        starId = getIntent().getStringExtra(STARID);
         initView();
         initVrPaNormalView();
         initTime();
@@ -164,7 +164,7 @@ public class CupExploreStarAct extends BaseActivity {
     }
 
     private void initData() {
-        RequestTools.getCupStartPageInfo(CupExploreStarAct.this, weekId, marker, new CallBackClass() {
+        RequestTools.getCupStartPageInfo(CupExploreStarAct.this, cupId, starId, new CallBackClass() {
             @Override
             public <T> T callBack(T object) {
                 exploreStarInfo = (ExploreStarInfo) object;
@@ -601,7 +601,7 @@ public class CupExploreStarAct extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                DialogUtils.showCupAnswerQDialog(CupExploreStarAct.this, weekId, marker, exploreStarInfo.getGetStarNum(), new CallBack() {
+                DialogUtils.showCupAnswerQDialog(CupExploreStarAct.this, cupId, starId, exploreStarInfo.getGetStarNum(), new CallBack() {
                     @Override
                     public void callBack(Object object) {
                         // A true result plays the star-count float-up before the next round is

@@ -46,8 +46,8 @@ public class CupNotMoveExploreStarAct extends BaseActivity {
 	private ImageView rotateIv;
 	private FrameLayout xingqiu;
 	private ExploreStarInfo exploreStarInfo;
-	private String marker;
-	private String weekId;
+	private String starId;
+	private String cupId;
 	private String starNum;
 	int[] starPosition;
 
@@ -56,8 +56,8 @@ public class CupNotMoveExploreStarAct extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.explorestar_not_move_layout);
 
-		weekId = getIntent().getStringExtra(ID);
-		marker = getIntent().getStringExtra(STARID);
+		cupId = getIntent().getStringExtra(ID);
+		starId = getIntent().getStringExtra(STARID);
 
 		// initView starts initData before it looks up the text views, so the fetch callback must
 		// not run until initView has returned.
@@ -68,7 +68,7 @@ public class CupNotMoveExploreStarAct extends BaseActivity {
 	private void initData() {
 		// Code 1 starts a round, code 0 shows the message and closes on confirm, and code 2 also
 		// posts ActiveEndEvent. Any other code leaves the screen unchanged.
-		RequestTools.getCupStartPageInfo(this, weekId, marker,
+		RequestTools.getCupStartPageInfo(this, cupId, starId,
 				new CallBackClass() {
 
 					@Override
@@ -242,7 +242,7 @@ public class CupNotMoveExploreStarAct extends BaseActivity {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				DialogUtils.showCupAnswerQDialog(CupNotMoveExploreStarAct.this,
-						weekId, marker,
+						cupId, starId,
 						exploreStarInfo.getGetStarNum(), new CallBack() {
 
 							@Override
