@@ -66,7 +66,7 @@ public class CupExploreStarAct extends BaseActivity {
     /**
      * Horizontal tolerance in degrees. The vertical tolerance in move is fixed at 1 degree.
      */
-    private double fa = 10;
+    private double angleTolerance = 10;
     // 角度
     private float all;
     private TextView sX, sY, shuoming;
@@ -450,7 +450,7 @@ public class CupExploreStarAct extends BaseActivity {
      * becomes true only after starAngles has been filled.
      */
     void move(float orientationX, float orientationY) {
-        Log.e("fa==", fa + "");
+        Log.e("fa==", angleTolerance + "");
         int dialerRotation1 = starAngles[0];
         int dialerRotation2 = starAngles[1];
 
@@ -458,12 +458,12 @@ public class CupExploreStarAct extends BaseActivity {
             // A gap over 180 with mismatched magnitudes sends the turn the other way across ±180,
             // so the left arrow shows instead of the right one.
             if (!(Math.abs(orientationX - dialerRotation1) > 180 && Math
-                    .abs(Math.abs(orientationX) - Math.abs(dialerRotation1)) > fa)) {
+                    .abs(Math.abs(orientationX) - Math.abs(dialerRotation1)) > angleTolerance)) {
 
-                // Horizontally the target is within ±fa degrees, so only the vertical arrows are
-                // used from here on.
-                if (orientationX >= dialerRotation1 - fa
-                        && orientationX <= dialerRotation1 + fa) {
+                // Horizontally the target is within ±angleTolerance degrees, so only the vertical
+                // arrows are used from here on.
+                if (orientationX >= dialerRotation1 - angleTolerance
+                        && orientationX <= dialerRotation1 + angleTolerance) {
                     if (orientation) {
                         if (dialerRotation1 - orientationX > 180) {
                             sX.setText(dblToLocation(dialerRotation1 + orientationX));
@@ -528,7 +528,7 @@ public class CupExploreStarAct extends BaseActivity {
             // A gap k over 180 means the shorter turn crosses ±180. The distance shown is then 360
             // - k. For example, heading 170 with target -170 gives k = 340, so 20 is shown.
             float k = Math.abs(orientationX - dialerRotation1);
-            if (k > 180 && k > fa) {
+            if (k > 180 && k > angleTolerance) {
                 if (flag2) {
                     all = (180 + dialerRotation1 + 180 - startX);
                     flag2 = false;
@@ -540,8 +540,8 @@ public class CupExploreStarAct extends BaseActivity {
                 sY.setText(dblToLocation(orientationY - dialerRotation2));
 
             } else {
-                if (orientationX >= dialerRotation1 - fa
-                        && orientationX <= dialerRotation1 + fa) {
+                if (orientationX >= dialerRotation1 - angleTolerance
+                        && orientationX <= dialerRotation1 + angleTolerance) {
                     if (orientation) {
                         // For example, heading 5 with target 0 gives 360 - 5 = 355, which is not
                         // below 180, so k = 5 is shown instead.
