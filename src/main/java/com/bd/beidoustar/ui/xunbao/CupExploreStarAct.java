@@ -451,49 +451,49 @@ public class CupExploreStarAct extends BaseActivity {
      */
     void move(float orientationX, float orientationY) {
         Log.e("fa==", angleTolerance + "");
-        int dialerRotation1 = starAngles[0];
-        int dialerRotation2 = starAngles[1];
+        int targetX = starAngles[0];
+        int targetY = starAngles[1];
 
-        if (orientationX < dialerRotation1) {
+        if (orientationX < targetX) {
             // A gap over 180 with mismatched magnitudes sends the turn the other way across ±180,
             // so the left arrow shows instead of the right one.
-            if (!(Math.abs(orientationX - dialerRotation1) > 180 && Math
-                    .abs(Math.abs(orientationX) - Math.abs(dialerRotation1)) > angleTolerance)) {
+            if (!(Math.abs(orientationX - targetX) > 180 && Math
+                    .abs(Math.abs(orientationX) - Math.abs(targetX)) > angleTolerance)) {
 
                 // Horizontally the target is within ±angleTolerance degrees, so only the vertical
                 // arrows are used from here on.
-                if (orientationX >= dialerRotation1 - angleTolerance
-                        && orientationX <= dialerRotation1 + angleTolerance) {
+                if (orientationX >= targetX - angleTolerance
+                        && orientationX <= targetX + angleTolerance) {
                     if (orientation) {
-                        if (dialerRotation1 - orientationX > 180) {
-                            sX.setText(dblToLocation(dialerRotation1 + orientationX));
+                        if (targetX - orientationX > 180) {
+                            sX.setText(dblToLocation(targetX + orientationX));
                         } else {
-                            sX.setText(dblToLocation(dialerRotation1 - orientationX));
+                            sX.setText(dblToLocation(targetX - orientationX));
                         }
                     } else {
-                        if (dialerRotation1 - orientationX > 180) {
-                            sX.setText(dblToLocation(dialerRotation1 + orientationX));
+                        if (targetX - orientationX > 180) {
+                            sX.setText(dblToLocation(targetX + orientationX));
                         } else {
-                            sX.setText(dblToLocation(dialerRotation1 - orientationX));
+                            sX.setText(dblToLocation(targetX - orientationX));
                         }
                     }
 
-                    sY.setText(dblToLocation(orientationY - dialerRotation2));
-                    if (orientationY < dialerRotation2) {
+                    sY.setText(dblToLocation(orientationY - targetY));
+                    if (orientationY < targetY) {
                         setShow(false, true, false, false);
 
-                        sY.setText(dblToLocation(dialerRotation2 - orientationY));
+                        sY.setText(dblToLocation(targetY - orientationY));
                     } else {
                         // The pitch must match within ±1 degree. Clearing isStart stops all
                         // further move calls until initData starts the next round, so the reveal
                         // animation starts only once.
-                        if (orientationY >= dialerRotation2 - 1 && orientationY <= dialerRotation2 + 1) {
+                        if (orientationY >= targetY - 1 && orientationY <= targetY + 1) {
                             isStart = false;
                             setShow(false, false, false, false);
                             startAnimation();
                         } else {
                             setShow(true, false, false, false);
-                            sY.setText(dblToLocation(orientationY - dialerRotation2));
+                            sY.setText(dblToLocation(orientationY - targetY));
                         }
                     }
                     return;
@@ -502,50 +502,50 @@ public class CupExploreStarAct extends BaseActivity {
                 // flag2 makes all and orientation be recorded only once per round, on the first
                 // reading that is off target. startAnimation's callback resets flag2.
                 if (flag2) {
-                    all = dialerRotation1 - startX;
+                    all = targetX - startX;
                     flag2 = false;
                     orientation = false;
                 }
 
                 setShow(false, false, false, true);
 
-                sX.setText(dblToLocation(dialerRotation1 - orientationX));
-                sY.setText(dblToLocation(orientationY - dialerRotation2));
+                sX.setText(dblToLocation(targetX - orientationX));
+                sY.setText(dblToLocation(orientationY - targetY));
 
             } else {
                 if (flag2) {
-                    all = dialerRotation1 - startX;
+                    all = targetX - startX;
                     flag2 = false;
                     orientation = true;
                 }
 
                 setShow(false, false, true, false);
                 // The turn crosses ±180, so the distance is 360 minus the gap.
-                sX.setText(dblToLocation(180 - dialerRotation1 + (180 + orientationX)));
-                sY.setText(dblToLocation(orientationY - dialerRotation2));
+                sX.setText(dblToLocation(180 - targetX + (180 + orientationX)));
+                sY.setText(dblToLocation(orientationY - targetY));
             }
         } else {
             // A gap k over 180 means the shorter turn crosses ±180. The distance shown is then 360
             // - k. For example, heading 170 with target -170 gives k = 340, so 20 is shown.
-            float k = Math.abs(orientationX - dialerRotation1);
+            float k = Math.abs(orientationX - targetX);
             if (k > 180 && k > angleTolerance) {
                 if (flag2) {
-                    all = (180 + dialerRotation1 + 180 - startX);
+                    all = (180 + targetX + 180 - startX);
                     flag2 = false;
                     orientation = true;
                 }
                 setShow(false, false, false, true);
 
-                sX.setText(dblToLocation(180 + dialerRotation1 + (180 - orientationX)));
-                sY.setText(dblToLocation(orientationY - dialerRotation2));
+                sX.setText(dblToLocation(180 + targetX + (180 - orientationX)));
+                sY.setText(dblToLocation(orientationY - targetY));
 
             } else {
-                if (orientationX >= dialerRotation1 - angleTolerance
-                        && orientationX <= dialerRotation1 + angleTolerance) {
+                if (orientationX >= targetX - angleTolerance
+                        && orientationX <= targetX + angleTolerance) {
                     if (orientation) {
                         // For example, heading 5 with target 0 gives 360 - 5 = 355, which is not
                         // below 180, so k = 5 is shown instead.
-                        float temp = 180 + dialerRotation1
+                        float temp = 180 + targetX
                                 + (180 - orientationX);
                         if (temp < 180) {
                             sX.setText(dblToLocation(temp));
@@ -555,31 +555,31 @@ public class CupExploreStarAct extends BaseActivity {
                     } else {
                         sX.setText(dblToLocation(k));
                     }
-                    sY.setText(dblToLocation(orientationY - dialerRotation2));
-                    if (orientationY < dialerRotation2) {
+                    sY.setText(dblToLocation(orientationY - targetY));
+                    if (orientationY < targetY) {
                         setShow(false, true, false, false);
-                        sY.setText(dblToLocation(dialerRotation2 - orientationY));
+                        sY.setText(dblToLocation(targetY - orientationY));
                     } else {
-                        if (orientationY >= dialerRotation2 - 1 && orientationY <= dialerRotation2 + 1) {
+                        if (orientationY >= targetY - 1 && orientationY <= targetY + 1) {
                             isStart = false;
                             setShow(false, false, false, false);
                             startAnimation();
                         } else {
                             setShow(true, false, false, false);
-                            sY.setText(dblToLocation(orientationY - dialerRotation2));
+                            sY.setText(dblToLocation(orientationY - targetY));
                         }
                     }
                     return;
                 }
 
                 if (flag2) {
-                    all = startX - dialerRotation1;
+                    all = startX - targetX;
                     flag2 = false;
                     orientation = false;
                 }
                 setShow(false, false, true, false);
                 sX.setText(dblToLocation(k));
-                sY.setText(dblToLocation(orientationY - dialerRotation2));
+                sY.setText(dblToLocation(orientationY - targetY));
             }
 
         }
