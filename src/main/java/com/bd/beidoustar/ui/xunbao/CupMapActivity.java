@@ -108,9 +108,9 @@ public class CupMapActivity extends ToolBarActivity implements RouteSearch.OnRou
                     // Only result 1 opens the system location settings; anything else leaves the
                     // screen unchanged.
                     if ((Integer) data == 1) {
-                        Intent a = new Intent(
+                        Intent intent = new Intent(
                                 Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivity(a);
+                        startActivity(intent);
                     }
                 }
             });
@@ -124,8 +124,7 @@ public class CupMapActivity extends ToolBarActivity implements RouteSearch.OnRou
         // 设置定位回调监听
         mLocationClient.setLocationListener(mAMapLocationListener);
         // 初始化AMapLocationClientOption对象
-        AMapLocationClientOption mAMapLocationClientOption = null;
-        mAMapLocationClientOption = new AMapLocationClientOption();
+        AMapLocationClientOption mAMapLocationClientOption = new AMapLocationClientOption();
         mAMapLocationClientOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.Sport);
         // 设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
         mAMapLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -199,12 +198,12 @@ public class CupMapActivity extends ToolBarActivity implements RouteSearch.OnRou
             public <T> T callBack(T data) {
                 // The response is parsed into the class passed as the last argument, so this cast
                 // matches it.
-                CupMapInfo custerInfo = (CupMapInfo) data;
-                if (custerInfo.getCode() == 1) {
-                    answerNumTv.setText("答题数量：" + custerInfo.getAnswerNum());
-                    integralTv.setText("获取积分：" + custerInfo.getIntegral());
-                    final List<AreaListInfo> starList = custerInfo.getStarList();
-                    isCanMove = custerInfo.getIs_start();
+                CupMapInfo mapInfo = (CupMapInfo) data;
+                if (mapInfo.getCode() == 1) {
+                    answerNumTv.setText("答题数量：" + mapInfo.getAnswerNum());
+                    integralTv.setText("获取积分：" + mapInfo.getIntegral());
+                    final List<AreaListInfo> starList = mapInfo.getStarList();
+                    isCanMove = mapInfo.getIs_start();
                     // initData runs on every onResume, so everything drawn by the previous load is
                     // cleared before redrawing. Otherwise polygons, circles and markers would pile
                     // up. This also removes the circle added in initView.
@@ -214,7 +213,7 @@ public class CupMapActivity extends ToolBarActivity implements RouteSearch.OnRou
                     // Fill alpha 1 of 255 leaves the area nearly transparent, so only the green
                     // outline shows.
                     openoption.strokeColor(Color.rgb(48, 185, 147)).fillColor(Color.argb(1, 1, 1, 1));
-                    areaList = custerInfo.getAreaList();
+                    areaList = mapInfo.getAreaList();
                     // The server's order of area points is the polygon's vertex order. Non-numeric
                     // coordinates throw NumberFormatException.
                     for (int i = 0; i < areaList.size(); i++) {
@@ -256,8 +255,8 @@ public class CupMapActivity extends ToolBarActivity implements RouteSearch.OnRou
                     }
                     // Statuses "2" and "3" show the server message. Choosing result 1 closes the
                     // screen.
-                    if (custerInfo.getStatus().equals("2") || custerInfo.getStatus().equals("3")) {
-                        DialogUtils.showDialog(CupMapActivity.this, "提示", custerInfo.getMsg(), "返回", "", false, false, new CallBack() {
+                    if (mapInfo.getStatus().equals("2") || mapInfo.getStatus().equals("3")) {
+                        DialogUtils.showDialog(CupMapActivity.this, "提示", mapInfo.getMsg(), "返回", "", false, false, new CallBack() {
 
                             @Override
                             public void callBack(Object data) {
@@ -268,7 +267,7 @@ public class CupMapActivity extends ToolBarActivity implements RouteSearch.OnRou
                         });
                     }
                 } else {
-                    ToastUtils.showShort(custerInfo.getMsg());
+                    ToastUtils.showShort(mapInfo.getMsg());
                 }
                 return null;
             }
@@ -313,15 +312,14 @@ public class CupMapActivity extends ToolBarActivity implements RouteSearch.OnRou
 
     // 计算重心点,根据一组点的集合来计算。
     public static LatLng getCenterOfGravityPoint(List<LatLonInfo> points) {
-        float centerLng = 0, centerLat = 0;
+        float centerLat = 0, centerLng = 0;
         for (int i = 0; i < points.size(); i++) {
-            centerLng += Float.valueOf(points.get(i).getLatitude());
-            centerLat += Float.valueOf(points.get(i).getLongitude());
+            centerLat += Float.valueOf(points.get(i).getLatitude());
+            centerLng += Float.valueOf(points.get(i).getLongitude());
         }
-        centerLng = centerLng / points.size();
         centerLat = centerLat / points.size();
-        LatLng centerPoi = new LatLng(centerLng, centerLat);
-        return centerPoi;
+        centerLng = centerLng / points.size();
+        return new LatLng(centerLat, centerLng);
     }
 
     // 定位回调监听
