@@ -89,8 +89,7 @@ public class CupJFXQView {
 	    adapter = new RecyclerArrayAdapter(activity) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                BaseViewHolder viewHolder=new AnswerViewHolder(parent);
-                return viewHolder;
+                return new AnswerViewHolder(parent);
             }
         };
         mRecyclerView.setAdapter(adapter);

@@ -118,8 +118,7 @@ public class CupSignInActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void checkGps() {
-        boolean b = AppUtils.checkGPSIsOpen(getApplicationContext());
-        if (!b) {
+        if (!AppUtils.checkGPSIsOpen(getApplicationContext())) {
             DialogUtils.showDialog(this, "提示", "请在设置中打开定位服务", "设置", "取消", true, true, new CallBack() {
                 @Override
                 public void callBack(Object o) {
