@@ -175,14 +175,14 @@ public class CupDetailActivity extends BaseActivity implements View.OnClickListe
                     for (int i = 0; i < starList.size(); i++) {
                         latLngs.add(new LatLng(Double.valueOf(starList.get(i).getLatitude()),Double.valueOf(starList.get(i).getLongitude())));
 
-                        MarkerOptions options1 = new MarkerOptions();
-                        options1.position(new LatLng(Double.valueOf(starList.get(i).getLatitude()), Double.valueOf(starList.get(i).getLongitude())));
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.position(new LatLng(Double.valueOf(starList.get(i).getLatitude()), Double.valueOf(starList.get(i).getLongitude())));
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.marker_icon);
-                        options1.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+                        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                         // A flat marker lies on the map surface and turns with it, instead of
                         // always facing the screen.
-                        options1.setFlat(true);
-                        aMap.addMarker(options1);
+                        markerOptions.setFlat(true);
+                        aMap.addMarker(markerOptions);
                     }
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     for(int i=0;i<latLngs.size();i++){

@@ -238,12 +238,12 @@ public class CupEnterActivity extends BaseActivity implements View.OnClickListen
                     /**
                      * 当有很多个点要显示在地图上的时候
                      */
-                    LatLngBounds.Builder builder1 = new LatLngBounds.Builder();
+                    LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     for (int i = 0; i < alllatLngList.size(); i++) {
-                        builder1.include(alllatLngList.get(i));
+                        builder.include(alllatLngList.get(i));
                     }
                     //第二个参数为四周留空宽度
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder1.build(), 200));
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 200));
                 } else {
                     ToastUtils.showShort(data.getMsg());
                 }
@@ -254,19 +254,19 @@ public class CupEnterActivity extends BaseActivity implements View.OnClickListen
 
     //报名弹出框
     private void EnterMethod() {
-        View bleDialog = View.inflate(this, R.layout.cup_enter_dialog_layout, null);
+        View dialogView = View.inflate(this, R.layout.cup_enter_dialog_layout, null);
         dialog = new Dialog(this);
         //提示内容
-        TextView contentTv = (TextView) bleDialog.findViewById(R.id.cup_enter_dialog_content_tv);
-        final EditText codeEt = (EditText) bleDialog.findViewById(R.id.cup_enter_dialog_code_et);
-        TextView cancelTv = (TextView) bleDialog.findViewById(R.id.cup_enter_dialog_cancel_tv);
+        TextView contentTv = (TextView) dialogView.findViewById(R.id.cup_enter_dialog_content_tv);
+        final EditText codeEt = (EditText) dialogView.findViewById(R.id.cup_enter_dialog_code_et);
+        TextView cancelTv = (TextView) dialogView.findViewById(R.id.cup_enter_dialog_cancel_tv);
         //确定报名
-        TextView sureTv = (TextView) bleDialog.findViewById(R.id.cup_enter_dialog_sure_tv);
-        LinearLayout payLl = (LinearLayout) bleDialog.findViewById(R.id.cup_enter_pay_ll);
+        TextView sureTv = (TextView) dialogView.findViewById(R.id.cup_enter_dialog_sure_tv);
+        LinearLayout payLl = (LinearLayout) dialogView.findViewById(R.id.cup_enter_pay_ll);
         //微信支付
-        LinearLayout weixinLl = (LinearLayout) bleDialog.findViewById(R.id.cup_enter_dialog_weixin_ll);
+        LinearLayout weixinLl = (LinearLayout) dialogView.findViewById(R.id.cup_enter_dialog_weixin_ll);
         //支付宝支付
-        LinearLayout alipayLl = (LinearLayout) bleDialog.findViewById(R.id.cup_enter_dialog_alipay_ll);
+        LinearLayout alipayLl = (LinearLayout) dialogView.findViewById(R.id.cup_enter_dialog_alipay_ll);
         contentTv.setText(Html.fromHtml(dialogContent));
         // Until initData's response arrives, price stays 0 and dialogContent stays empty. A tap
         // that early therefore shows the free layout with no text.
@@ -277,7 +277,7 @@ public class CupEnterActivity extends BaseActivity implements View.OnClickListen
             sureTv.setVisibility(View.GONE);
             payLl.setVisibility(View.VISIBLE);
         }
-        dialog.setContentView(bleDialog);
+        dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.transparent_blank);
         dialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
