@@ -115,31 +115,31 @@ public class CupExploreStarAct extends BaseActivity {
                         return;
                     }
 
-                    float[] values = new float[16];
-                    SensorManager.getRotationMatrixFromVector(values,
+                    float[] rotationMatrix = new float[16];
+                    SensorManager.getRotationMatrixFromVector(rotationMatrix,
                             event.values);
-                    float[] values2 = new float[16];
+                    float[] remappedMatrix = new float[16];
                     // Remapping X and Z makes the orientation follow the device held upright.
                     // After getOrientation, index 0 is azimuth in -180..180 and index 1 is pitch.
-                    SensorManager.remapCoordinateSystem(values,
-                            SensorManager.AXIS_X, SensorManager.AXIS_Z, values2);
+                    SensorManager.remapCoordinateSystem(rotationMatrix,
+                            SensorManager.AXIS_X, SensorManager.AXIS_Z, remappedMatrix);
 
-                    float[] values3 = new float[3];
-                    SensorManager.getOrientation(values2,
-                            values3);
+                    float[] angles = new float[3];
+                    SensorManager.getOrientation(remappedMatrix,
+                            angles);
                     for (int i = 0; i < 3; i++) {
-                        values3[i] = (float) Math.toDegrees(values3[i]);
+                        angles[i] = (float) Math.toDegrees(angles[i]);
                     }
 
                     // The first accepted reading of a round becomes the baseline. getRandom2
                     // places the target relative to startX.
                     if (flag) {
-                        startX = values3[0];
-                        startY = values3[1];
+                        startX = angles[0];
+                        startY = angles[1];
                         flag = false;
                     }
 
-                    move(values3[0], values3[1]);
+                    move(angles[0], angles[1]);
 
                     break;
             }
