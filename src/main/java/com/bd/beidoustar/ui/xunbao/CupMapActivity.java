@@ -73,7 +73,7 @@ public class CupMapActivity extends ToolBarActivity implements RouteSearch.OnRou
     AMapLocationClient mLocationClient;
     private List<AreaLocInfo> areaList;
     private LatLng mLatLng;
-    private TextView cCTv;
+    private TextView chaochuTv;
     private CountDownTimer timer;
     private MyLocationStyle myLocationStyle;
     private MapView mMapView;
@@ -155,7 +155,7 @@ public class CupMapActivity extends ToolBarActivity implements RouteSearch.OnRou
                 aMap.moveCamera(cameraUpdate);
             }
         });
-        cCTv = (TextView) findViewById(R.id.cup_map_chaochu);
+        chaochuTv = (TextView) findViewById(R.id.cup_map_chaochu);
         answerNumTv = (TextView) findViewById(R.id.season_map_answer_num_tv);
         integralTv = (TextView) findViewById(R.id.season_detail_integral_tv);
         answerLl = (LinearLayout) findViewById(R.id.season_detail_answer_detail_ll);
@@ -341,9 +341,9 @@ public class CupMapActivity extends ToolBarActivity implements RouteSearch.OnRou
                     // star area; false reports being out of range.
                     if (areaList != null && areaList.size() > 0) {
                         if (AMapUtils.getInstance().isContentLatLon(CupMapActivity.this, areaList, mLatLng)) {
-                            cCTv.setText("请行走到星域范围内进行探索");
+                            chaochuTv.setText("请行走到星域范围内进行探索");
                         } else {
-                            cCTv.setText("当前地址超出活动范围");
+                            chaochuTv.setText("当前地址超出活动范围");
                         }
                     }
                 } else {

@@ -314,7 +314,7 @@ public class CupSignInActivity extends BaseActivity implements View.OnClickListe
     private void loopMethod() {
         timer = new CountDownTimer(refreshTime * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
