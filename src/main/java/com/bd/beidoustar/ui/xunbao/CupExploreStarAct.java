@@ -66,7 +66,7 @@ public class CupExploreStarAct extends BaseActivity {
     /**
      * Horizontal tolerance in degrees. The vertical tolerance in move is fixed at 1 degree.
      */
-    private double fa = 10;
+    private double angleTolerance = 10;
     // 角度
     private float all;
     private TextView sX, sY, shuoming;
@@ -93,8 +93,8 @@ public class CupExploreStarAct extends BaseActivity {
     private ExploreStarInfo exploreStarInfo;
     public static final String ID = "id";
     public static final String STARID = "starId";
-    private String weekId;
-    private String marker;
+    private String cupId;
+    private String starId;
     private AlertDialog dia;
 
     private SensorEventListener mSensorEventListener = new SensorEventListener() {
@@ -115,31 +115,31 @@ public class CupExploreStarAct extends BaseActivity {
                         return;
                     }
 
-                    float[] values = new float[16];
-                    SensorManager.getRotationMatrixFromVector(values,
+                    float[] rotationMatrix = new float[16];
+                    SensorManager.getRotationMatrixFromVector(rotationMatrix,
                             event.values);
-                    float[] values2 = new float[16];
+                    float[] remappedMatrix = new float[16];
                     // Remapping X and Z makes the orientation follow the device held upright.
                     // After getOrientation, index 0 is azimuth in -180..180 and index 1 is pitch.
-                    SensorManager.remapCoordinateSystem(values,
-                            SensorManager.AXIS_X, SensorManager.AXIS_Z, values2);
+                    SensorManager.remapCoordinateSystem(rotationMatrix,
+                            SensorManager.AXIS_X, SensorManager.AXIS_Z, remappedMatrix);
 
-                    float[] values3 = new float[3];
-                    SensorManager.getOrientation(values2,
-                            values3);
+                    float[] angles = new float[3];
+                    SensorManager.getOrientation(remappedMatrix,
+                            angles);
                     for (int i = 0; i < 3; i++) {
-                        values3[i] = (float) Math.toDegrees(values3[i]);
+                        angles[i] = (float) Math.toDegrees(angles[i]);
                     }
 
                     // The first accepted reading of a round becomes the baseline. getRandom2
                     // places the target relative to startX.
                     if (flag) {
-                        startX = values3[0];
-                        startY = values3[1];
+                        startX = angles[0];
+                        startY = angles[1];
                         flag = false;
                     }
 
-                    move(values3[0], values3[1]);
+                    move(angles[0], angles[1]);
 
                     break;
             }
@@ -155,8 +155,8 @@ public class CupExploreStarAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.explorestar_layout);
-        weekId = getIntent().getStringExtra(ID);
-        marker = getIntent().getStringExtra(STARID);
+        cupId = getIntent().getStringExtra(ID);
+        starId = getIntent().getStringExtra(STARID);
         initView();
         initVrPaNormalView();
         initTime();
@@ -164,7 +164,7 @@ public class CupExploreStarAct extends BaseActivity {
     }
 
     private void initData() {
-        RequestTools.getCupStartPageInfo(CupExploreStarAct.this, weekId, marker, new CallBackClass() {
+        RequestTools.getCupStartPageInfo(CupExploreStarAct.this, cupId, starId, new CallBackClass() {
             @Override
             public <T> T callBack(T object) {
                 exploreStarInfo = (ExploreStarInfo) object;
@@ -450,50 +450,50 @@ public class CupExploreStarAct extends BaseActivity {
      * becomes true only after starAngles has been filled.
      */
     void move(float orientationX, float orientationY) {
-        Log.e("fa==", fa + "");
-        int dialerRotation1 = starAngles[0];
-        int dialerRotation2 = starAngles[1];
+        Log.e("fa==", angleTolerance + "");
+        int targetX = starAngles[0];
+        int targetY = starAngles[1];
 
-        if (orientationX < dialerRotation1) {
+        if (orientationX < targetX) {
             // A gap over 180 with mismatched magnitudes sends the turn the other way across ±180,
             // so the left arrow shows instead of the right one.
-            if (!(Math.abs(orientationX - dialerRotation1) > 180 && Math
-                    .abs(Math.abs(orientationX) - Math.abs(dialerRotation1)) > fa)) {
+            if (!(Math.abs(orientationX - targetX) > 180 && Math
+                    .abs(Math.abs(orientationX) - Math.abs(targetX)) > angleTolerance)) {
 
-                // Horizontally the target is within ±fa degrees, so only the vertical arrows are
-                // used from here on.
-                if (orientationX >= dialerRotation1 - fa
-                        && orientationX <= dialerRotation1 + fa) {
+                // Horizontally the target is within ±angleTolerance degrees, so only the vertical
+                // arrows are used from here on.
+                if (orientationX >= targetX - angleTolerance
+                        && orientationX <= targetX + angleTolerance) {
                     if (orientation) {
-                        if (dialerRotation1 - orientationX > 180) {
-                            sX.setText(dblToLocation(dialerRotation1 + orientationX));
+                        if (targetX - orientationX > 180) {
+                            sX.setText(dblToLocation(targetX + orientationX));
                         } else {
-                            sX.setText(dblToLocation(dialerRotation1 - orientationX));
+                            sX.setText(dblToLocation(targetX - orientationX));
                         }
                     } else {
-                        if (dialerRotation1 - orientationX > 180) {
-                            sX.setText(dblToLocation(dialerRotation1 + orientationX));
+                        if (targetX - orientationX > 180) {
+                            sX.setText(dblToLocation(targetX + orientationX));
                         } else {
-                            sX.setText(dblToLocation(dialerRotation1 - orientationX));
+                            sX.setText(dblToLocation(targetX - orientationX));
                         }
                     }
 
-                    sY.setText(dblToLocation(orientationY - dialerRotation2));
-                    if (orientationY < dialerRotation2) {
+                    sY.setText(dblToLocation(orientationY - targetY));
+                    if (orientationY < targetY) {
                         setShow(false, true, false, false);
 
-                        sY.setText(dblToLocation(dialerRotation2 - orientationY));
+                        sY.setText(dblToLocation(targetY - orientationY));
                     } else {
                         // The pitch must match within ±1 degree. Clearing isStart stops all
                         // further move calls until initData starts the next round, so the reveal
                         // animation starts only once.
-                        if (orientationY >= dialerRotation2 - 1 && orientationY <= dialerRotation2 + 1) {
+                        if (orientationY >= targetY - 1 && orientationY <= targetY + 1) {
                             isStart = false;
                             setShow(false, false, false, false);
                             startAnimation();
                         } else {
                             setShow(true, false, false, false);
-                            sY.setText(dblToLocation(orientationY - dialerRotation2));
+                            sY.setText(dblToLocation(orientationY - targetY));
                         }
                     }
                     return;
@@ -502,50 +502,50 @@ public class CupExploreStarAct extends BaseActivity {
                 // flag2 makes all and orientation be recorded only once per round, on the first
                 // reading that is off target. startAnimation's callback resets flag2.
                 if (flag2) {
-                    all = dialerRotation1 - startX;
+                    all = targetX - startX;
                     flag2 = false;
                     orientation = false;
                 }
 
                 setShow(false, false, false, true);
 
-                sX.setText(dblToLocation(dialerRotation1 - orientationX));
-                sY.setText(dblToLocation(orientationY - dialerRotation2));
+                sX.setText(dblToLocation(targetX - orientationX));
+                sY.setText(dblToLocation(orientationY - targetY));
 
             } else {
                 if (flag2) {
-                    all = dialerRotation1 - startX;
+                    all = targetX - startX;
                     flag2 = false;
                     orientation = true;
                 }
 
                 setShow(false, false, true, false);
                 // The turn crosses ±180, so the distance is 360 minus the gap.
-                sX.setText(dblToLocation(180 - dialerRotation1 + (180 + orientationX)));
-                sY.setText(dblToLocation(orientationY - dialerRotation2));
+                sX.setText(dblToLocation(180 - targetX + (180 + orientationX)));
+                sY.setText(dblToLocation(orientationY - targetY));
             }
         } else {
             // A gap k over 180 means the shorter turn crosses ±180. The distance shown is then 360
             // - k. For example, heading 170 with target -170 gives k = 340, so 20 is shown.
-            float k = Math.abs(orientationX - dialerRotation1);
-            if (k > 180 && k > fa) {
+            float k = Math.abs(orientationX - targetX);
+            if (k > 180 && k > angleTolerance) {
                 if (flag2) {
-                    all = (180 + dialerRotation1 + 180 - startX);
+                    all = (180 + targetX + 180 - startX);
                     flag2 = false;
                     orientation = true;
                 }
                 setShow(false, false, false, true);
 
-                sX.setText(dblToLocation(180 + dialerRotation1 + (180 - orientationX)));
-                sY.setText(dblToLocation(orientationY - dialerRotation2));
+                sX.setText(dblToLocation(180 + targetX + (180 - orientationX)));
+                sY.setText(dblToLocation(orientationY - targetY));
 
             } else {
-                if (orientationX >= dialerRotation1 - fa
-                        && orientationX <= dialerRotation1 + fa) {
+                if (orientationX >= targetX - angleTolerance
+                        && orientationX <= targetX + angleTolerance) {
                     if (orientation) {
                         // For example, heading 5 with target 0 gives 360 - 5 = 355, which is not
                         // below 180, so k = 5 is shown instead.
-                        float temp = 180 + dialerRotation1
+                        float temp = 180 + targetX
                                 + (180 - orientationX);
                         if (temp < 180) {
                             sX.setText(dblToLocation(temp));
@@ -555,31 +555,31 @@ public class CupExploreStarAct extends BaseActivity {
                     } else {
                         sX.setText(dblToLocation(k));
                     }
-                    sY.setText(dblToLocation(orientationY - dialerRotation2));
-                    if (orientationY < dialerRotation2) {
+                    sY.setText(dblToLocation(orientationY - targetY));
+                    if (orientationY < targetY) {
                         setShow(false, true, false, false);
-                        sY.setText(dblToLocation(dialerRotation2 - orientationY));
+                        sY.setText(dblToLocation(targetY - orientationY));
                     } else {
-                        if (orientationY >= dialerRotation2 - 1 && orientationY <= dialerRotation2 + 1) {
+                        if (orientationY >= targetY - 1 && orientationY <= targetY + 1) {
                             isStart = false;
                             setShow(false, false, false, false);
                             startAnimation();
                         } else {
                             setShow(true, false, false, false);
-                            sY.setText(dblToLocation(orientationY - dialerRotation2));
+                            sY.setText(dblToLocation(orientationY - targetY));
                         }
                     }
                     return;
                 }
 
                 if (flag2) {
-                    all = startX - dialerRotation1;
+                    all = startX - targetX;
                     flag2 = false;
                     orientation = false;
                 }
                 setShow(false, false, true, false);
                 sX.setText(dblToLocation(k));
-                sY.setText(dblToLocation(orientationY - dialerRotation2));
+                sY.setText(dblToLocation(orientationY - targetY));
             }
 
         }
@@ -601,7 +601,7 @@ public class CupExploreStarAct extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                DialogUtils.showCupAnswerQDialog(CupExploreStarAct.this, weekId, marker, exploreStarInfo.getGetStarNum(), new CallBack() {
+                DialogUtils.showCupAnswerQDialog(CupExploreStarAct.this, cupId, starId, exploreStarInfo.getGetStarNum(), new CallBack() {
                     @Override
                     public void callBack(Object object) {
                         // A true result plays the star-count float-up before the next round is
