@@ -65,12 +65,12 @@ public class ExploreStarAct extends BaseActivity {
      * When true, the next accepted sensor reading is stored as startX/startY. Set back to true
      * after each answered question.
      */
-    private boolean flag = true;
+    private boolean captureStart = true;
     /**
      * When true, the first off-target reading of a round sets orientation. Also set back to true
      * after each answered question.
      */
-    private boolean flag2 = true;
+    private boolean captureRoute = true;
     private float startX, startY, all;
     private boolean orientation;
     private ImageView upIv, downIv, leftIv, rightIv;
@@ -343,10 +343,10 @@ public class ExploreStarAct extends BaseActivity {
                     }
                     // Start heading for this round; getRandom2 and nextXY place targets relative
                     // to it.
-                    if (flag) {
+                    if (captureStart) {
                         startX = values[0];
                         startY = values[1];
-                        flag = false;
+                        captureStart = false;
                     }
                     move(values[0], values[1]);
                 }
@@ -370,8 +370,8 @@ public class ExploreStarAct extends BaseActivity {
 
             if (Math.abs(x - xx) > 180 && Math.abs(x - xx) > angleTolerance) {
                 setShow(false, false, true, false);
-                if (flag2) {
-                    flag2 = false;
+                if (captureRoute) {
+                    captureRoute = false;
                     orientation = true;
                     all = (xx - startX);
                 }
@@ -409,8 +409,8 @@ public class ExploreStarAct extends BaseActivity {
                 }
 
             } else {
-                if (flag2) {
-                    flag2 = false;
+                if (captureRoute) {
+                    captureRoute = false;
                     orientation = false;
                     all = (xx - startX);
                 }
@@ -421,8 +421,8 @@ public class ExploreStarAct extends BaseActivity {
         } else {
             if (Math.abs(x - xx) > 180 && Math.abs(x - xx) > angleTolerance) {
                 setShow(false, false, false, true);
-                if (flag2) {
-                    flag2 = false;
+                if (captureRoute) {
+                    captureRoute = false;
                     orientation = true;
                     all = (xx + 180 + (180 - startX));
                 }
@@ -453,8 +453,8 @@ public class ExploreStarAct extends BaseActivity {
                 }
 
             } else {
-                if (flag2) {
-                    flag2 = false;
+                if (captureRoute) {
+                    captureRoute = false;
                     orientation = false;
                     all = (startX - xx);
                 }
@@ -488,13 +488,13 @@ public class ExploreStarAct extends BaseActivity {
                         if ((Boolean) object) {
                             animationMethod();
                         }
-                        // Whatever the answer, hide the planet and reset flag/flag2 so the next
-                        // round recaptures the start heading. Then ask the server for the next
-                        // round.
+                        // Whatever the answer, hide the planet and reset captureStart and
+                        // captureRoute so the next round recaptures the start heading. Then ask
+                        // the server for the next round.
                         xingqiu.clearAnimation();
                         xingqiu.setVisibility(View.GONE);
-                        flag = true;
-                        flag2 = true;
+                        captureStart = true;
+                        captureRoute = true;
                         initData();
                     }
                 });
@@ -690,7 +690,8 @@ public class ExploreStarAct extends BaseActivity {
     private int timeCount = 30;
 
     /**
-     * Replaces the target without resetting flag, so it stays relative to this round's startX.
+     * Replaces the target without resetting captureStart, so it stays relative to this round's
+     * startX.
      */
     void nextXY() {
         targetAngles = new int[2];

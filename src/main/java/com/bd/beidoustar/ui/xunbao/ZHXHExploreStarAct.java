@@ -54,7 +54,7 @@ public class ZHXHExploreStarAct extends BaseActivity {
     private VrPanoramaView mVrPanoramaView;
     private VrPanoramaView.Options paNormalOptions;
     private FrameLayout xingqiu;
-    private boolean flag = true, flag2 = true;
+    private boolean captureStart = true, captureRoute = true;
     private SensorManager mSensorManager;
     private Sensor mSensor;
 
@@ -267,12 +267,12 @@ public class ZHXHExploreStarAct extends BaseActivity {
                     // Azimuth now lies in -180..180, the range move and getRandom2 assume.
                     orientation[i] = (float) Math.toDegrees(orientation[i]);
                 }
-                // The first reading after flag is set fixes the start heading that getRandom2
-                // places targets around.
-                if (flag) {
+                // The first reading after captureStart is set fixes the start heading that
+                // getRandom2 places targets around.
+                if (captureStart) {
                     startX = orientation[0];
                     startY = orientation[1];
-                    flag = false;
+                    captureStart = false;
                 }
                 move(orientation[0], orientation[1]);
             }
@@ -297,11 +297,11 @@ public class ZHXHExploreStarAct extends BaseActivity {
             // left across ±180.
             if (Math.abs(x - target) > 180 && Math.abs(x - target) > tolerance) {//跨正180---负180
                 setShow(false, false, true, false);
-                // flag2 lets the route be recorded only on the first reading of a round; the
-                // answer callback sets it back.
-                if (flag2) {
+                // captureRoute lets the route be recorded only on the first reading of a round;
+                // the answer callback sets it back.
+                if (captureRoute) {
                     all = target - startX;
-                    flag2 = false;
+                    captureRoute = false;
                     orientation = true;
                 }
                 sX.setText(dblToLocation(360 - (target - x)));
@@ -344,9 +344,9 @@ public class ZHXHExploreStarAct extends BaseActivity {
                     }
                     return;
                 }
-                if (flag2) {
+                if (captureRoute) {
                     all = target - startX;
-                    flag2 = false;
+                    captureRoute = false;
                     orientation = false;
                 }
                 setShow(false, false, false, true);
@@ -358,9 +358,9 @@ public class ZHXHExploreStarAct extends BaseActivity {
             // crosses that seam, the opposite way from the plain comparison.
             if (Math.abs(x - target) > 180 && Math.abs(x - target) > tolerance) {
                 setShow(false, false, false, true);
-                if (flag2) {
+                if (captureRoute) {
                     all = (180 + target) + (180 - startX);
-                    flag2 = false;
+                    captureRoute = false;
                     orientation = true;
                 }
                 // Remaining turn across the seam is 360 - (x - target): x 170 and target -170 give
@@ -397,9 +397,9 @@ public class ZHXHExploreStarAct extends BaseActivity {
                     return;
                 }
                 //去偏左点
-                if (flag2) {
+                if (captureRoute) {
                     all = startX - target;
-                    flag2 = false;
+                    captureRoute = false;
                     orientation = false;
                 }
                 setShow(false, false, true, false);
@@ -434,14 +434,14 @@ public class ZHXHExploreStarAct extends BaseActivity {
                             animationMethod();
                             totalFs = totalFs + fenshu;
                         }
-                        // Every answered star counts, right or wrong; resetting flag and flag2
-                        // makes the next reading recapture the start heading and route before the
-                        // next round.
+                        // Every answered star counts, right or wrong; resetting captureStart and
+                        // captureRoute makes the next reading recapture the start heading and route
+                        // before the next round.
                         num++;
                         xingqiu.clearAnimation();
                         xingqiu.setVisibility(View.GONE);
-                        flag = true;
-                        flag2 = true;
+                        captureStart = true;
+                        captureRoute = true;
                         initData();
                     }
                 });
@@ -653,7 +653,7 @@ public class ZHXHExploreStarAct extends BaseActivity {
     private Handler handler;
 
     /**
-     * Re-rolls around the same startX, since flag is not reset here.
+     * Re-rolls around the same startX, since captureStart is not reset here.
      */
     void nextXY() {
         targetAngles = new int[2];
