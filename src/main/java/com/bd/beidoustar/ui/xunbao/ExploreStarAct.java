@@ -317,8 +317,7 @@ public class ExploreStarAct extends BaseActivity {
 
         @Override
         public void onSensorChanged(SensorEvent event) {
-            // Accuracy 0 is SENSOR_STATUS_UNRELIABLE; such readings are dropped.
-            if (event.accuracy != 0) {
+            if (event.accuracy != SensorManager.SENSOR_STATUS_UNRELIABLE) {
                 if (event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR) {
                     // Readings before a round starts, and after a hit until the next round, are
                     // discarded. So startX is captured on the first reading after isStart turns
@@ -327,12 +326,12 @@ public class ExploreStarAct extends BaseActivity {
                         return;
                     }
                     //获取旋转矩阵
-                    float[] R = new float[16];
-                    SensorManager.getRotationMatrixFromVector(R, event.values);
+                    float[] rotationMatrix = new float[16];
+                    SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
                     float[] outR = new float[16];
                     // Remapping X to X and Y to Z gives angles for a phone held upright, facing
                     // forward through the screen.
-                    SensorManager.remapCoordinateSystem(R, SensorManager.AXIS_X, SensorManager.AXIS_Z, outR);
+                    SensorManager.remapCoordinateSystem(rotationMatrix, SensorManager.AXIS_X, SensorManager.AXIS_Z, outR);
                     float[] values = new float[3];
                     SensorManager.getOrientation(outR, values);//values[0]为x，values[1]为y。获取设备的方向（参数values方向集  为航向（左正右负）、俯仰（抬头正低头负）、滚动角（右正左负）），单位：弧度
 
@@ -361,106 +360,106 @@ public class ExploreStarAct extends BaseActivity {
     void move(float x, float y) {
         Log.e("xxxx==", x + "");
         Log.e("aaaa==", targetAngles[0] + "");
-        final int xx = targetAngles[0];
-        final int yy = targetAngles[1];
+        final int targetX = targetAngles[0];
+        final int targetY = targetAngles[1];
 
         // The branches split on which side of the target heading x lies. A difference over 180
         // degrees means the shorter way round crosses the ±180 seam, so the arrow flips.
-        if (x < xx) {
+        if (x < targetX) {
 
-            if (Math.abs(x - xx) > 180 && Math.abs(x - xx) > angleTolerance) {
+            if (Math.abs(x - targetX) > 180 && Math.abs(x - targetX) > angleTolerance) {
                 setShow(false, false, true, false);
                 if (captureRoute) {
                     captureRoute = false;
                     orientation = true;
-                    all = (xx - startX);
+                    all = (targetX - startX);
                 }
-                sX.setText(dblToLocation(360 - (xx - x)));
-                sY.setText(dblToLocation(y - yy));
+                sX.setText(dblToLocation(360 - (targetX - x)));
+                sY.setText(dblToLocation(y - targetY));
 
-            } else if ((x >= (xx - angleTolerance)) && (x <= (xx + angleTolerance))) {
+            } else if ((x >= (targetX - angleTolerance)) && (x <= (targetX + angleTolerance))) {
                 if (orientation) {
-                    if ((xx - x) > 180) {
-                        sX.setText(dblToLocation(xx + x));
+                    if ((targetX - x) > 180) {
+                        sX.setText(dblToLocation(targetX + x));
                     } else {
-                        sX.setText(dblToLocation((xx - x)));
+                        sX.setText(dblToLocation((targetX - x)));
                     }
 
                 } else {
-                    if ((xx - x) > 180) {
-                        sX.setText(dblToLocation(xx + x));
+                    if ((targetX - x) > 180) {
+                        sX.setText(dblToLocation(targetX + x));
                     } else {
-                        sX.setText(dblToLocation((xx - x)));
+                        sX.setText(dblToLocation((targetX - x)));
                     }
                 }
 
-                sY.setText(dblToLocation(y - yy));
-                if (y < yy) {
+                sY.setText(dblToLocation(y - targetY));
+                if (y < targetY) {
                     setShow(false, true, false, false);
-                    sY.setText(dblToLocation(yy - y));
-                } else if (y >= yy - 1 && y <= yy + 1) {
+                    sY.setText(dblToLocation(targetY - y));
+                } else if (y >= targetY - 1 && y <= targetY + 1) {
                     // Stop handling readings so the fade-in and dialog run once per hit.
                     isStart = false;
                     setShow(false, false, false, false);
                     startAnimation();
                 } else {
                     setShow(true, false, false, false);
-                    sY.setText(dblToLocation(y - yy));
+                    sY.setText(dblToLocation(y - targetY));
                 }
 
             } else {
                 if (captureRoute) {
                     captureRoute = false;
                     orientation = false;
-                    all = (xx - startX);
+                    all = (targetX - startX);
                 }
                 setShow(false, false, false, true);
-                sX.setText(dblToLocation((xx - x)));
-                sY.setText(dblToLocation(y - yy));
+                sX.setText(dblToLocation((targetX - x)));
+                sY.setText(dblToLocation(y - targetY));
             }
         } else {
-            if (Math.abs(x - xx) > 180 && Math.abs(x - xx) > angleTolerance) {
+            if (Math.abs(x - targetX) > 180 && Math.abs(x - targetX) > angleTolerance) {
                 setShow(false, false, false, true);
                 if (captureRoute) {
                     captureRoute = false;
                     orientation = true;
-                    all = (xx + 180 + (180 - startX));
+                    all = (targetX + 180 + (180 - startX));
                 }
-                sX.setText(dblToLocation((xx + 180) - (x - 180)));
-                sY.setText(dblToLocation(y - yy));
-            } else if ((x >= (xx - angleTolerance)) && (x <= (xx + angleTolerance))) {
+                sX.setText(dblToLocation((targetX + 180) - (x - 180)));
+                sY.setText(dblToLocation(y - targetY));
+            } else if ((x >= (targetX - angleTolerance)) && (x <= (targetX + angleTolerance))) {
                 if (orientation) {
-                    if (((xx + 180) - (x - 180)) < 180) {
-                        sX.setText(dblToLocation((xx + 180) - (x - 180)));
+                    if (((targetX + 180) - (x - 180)) < 180) {
+                        sX.setText(dblToLocation((targetX + 180) - (x - 180)));
                     } else {
-                        sX.setText(dblToLocation((x - xx)));
+                        sX.setText(dblToLocation((x - targetX)));
                     }
 
                 } else {
-                    sX.setText(dblToLocation((x - xx)));
+                    sX.setText(dblToLocation((x - targetX)));
                 }
-                sY.setText(dblToLocation(y - yy));
-                if (y < yy) {
+                sY.setText(dblToLocation(y - targetY));
+                if (y < targetY) {
                     setShow(false, true, false, false);
-                    sY.setText(dblToLocation(yy - y));
-                } else if (y >= yy - 1 && y <= yy + 1) {
+                    sY.setText(dblToLocation(targetY - y));
+                } else if (y >= targetY - 1 && y <= targetY + 1) {
                     isStart = false;
                     setShow(false, false, false, false);
                     startAnimation();
                 } else {
                     setShow(true, false, false, false);
-                    sY.setText(dblToLocation(y - yy));
+                    sY.setText(dblToLocation(y - targetY));
                 }
 
             } else {
                 if (captureRoute) {
                     captureRoute = false;
                     orientation = false;
-                    all = (startX - xx);
+                    all = (startX - targetX);
                 }
                 setShow(false, false, true, false);
-                sX.setText(dblToLocation((x - xx)));
-                sY.setText(dblToLocation(y - yy));
+                sX.setText(dblToLocation((x - targetX)));
+                sY.setText(dblToLocation(y - targetY));
             }
         }
     }

@@ -119,8 +119,8 @@ public class ZHXHExploreStarAct extends BaseActivity {
         questionNumTv = (TextView) findViewById(R.id.explordstar_shengyu_ques_count);
         questionNumTv.setVisibility(View.GONE);
         starNumTv = (TextView) findViewById(R.id.explordstar_star_count);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.id_tool_bar);
-        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.id_tool_bar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -251,8 +251,6 @@ public class ZHXHExploreStarAct extends BaseActivity {
                 if (!isStart) {
                     return;
                 }
-                // Inside this method the name orientation means the local array below, not the
-                // boolean field that move reads.
                 float[] rotationMatrix = new float[16];
                 SensorManager.getRotationMatrixFromVector(rotationMatrix, sensorEvent.values);
                 float[] remapedR = new float[16];
@@ -260,21 +258,21 @@ public class ZHXHExploreStarAct extends BaseActivity {
                 // points and pitch follows tilting it up or down.
                 SensorManager.remapCoordinateSystem(rotationMatrix, SensorManager.AXIS_X, SensorManager.AXIS_Z, remapedR);
                 //大地坐标
-                float[] orientation = new float[3];
-                SensorManager.getOrientation(remapedR, orientation);
+                float[] angles = new float[3];
+                SensorManager.getOrientation(remapedR, angles);
                 //转换成角度
                 for (int i = 0; i < 3; i++) {
                     // Azimuth now lies in -180..180, the range move and getRandom2 assume.
-                    orientation[i] = (float) Math.toDegrees(orientation[i]);
+                    angles[i] = (float) Math.toDegrees(angles[i]);
                 }
                 // The first reading after captureStart is set fixes the start heading that
                 // getRandom2 places targets around.
                 if (captureStart) {
-                    startX = orientation[0];
-                    startY = orientation[1];
+                    startX = angles[0];
+                    startY = angles[1];
                     captureStart = false;
                 }
-                move(orientation[0], orientation[1]);
+                move(angles[0], angles[1]);
             }
         }
 
@@ -311,18 +309,18 @@ public class ZHXHExploreStarAct extends BaseActivity {
                 // checked, and only a pitch within ±1 degree of targetY is a hit.
                 if (x >= target - tolerance && x <= target + tolerance) {
                     if (orientation) {
-                        double wei = target - x;
-                        if (wei > 180) {
+                        double gap = target - x;
+                        if (gap > 180) {
                             sX.setText(dblToLocation(target + x));
                         } else {
-                            sX.setText(dblToLocation(wei));
+                            sX.setText(dblToLocation(gap));
                         }
                     } else {
-                        double wei = target - x;
-                        if (wei > 180) {
+                        double gap = target - x;
+                        if (gap > 180) {
                             sX.setText(dblToLocation(target + x));
                         } else {
-                            sX.setText(dblToLocation(wei));
+                            sX.setText(dblToLocation(gap));
                         }
                     }
                     sY.setText(dblToLocation(y - targetY));
