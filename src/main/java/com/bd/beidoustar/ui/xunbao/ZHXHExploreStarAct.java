@@ -100,7 +100,6 @@ public class ZHXHExploreStarAct extends BaseActivity {
         answerNumTv.setText("答题数量:" + num);
         integralTv.setText("获取积分:" + totalFs);
         starNum = "" + fenshu;
-        TextUtils.isEmpty(starNum);
         targetAngles = new int[2];
         getRandom2();
         isStart = true;
@@ -427,8 +426,7 @@ public class ZHXHExploreStarAct extends BaseActivity {
                     @Override
                     public void callBack(Object t) {
                         // The callback value must be a Boolean; true adds this star's points.
-                        boolean b = (boolean) t;
-                        if (b) {
+                        if ((boolean) t) {
                             animationMethod();
                             totalFs = totalFs + fenshu;
                         }
