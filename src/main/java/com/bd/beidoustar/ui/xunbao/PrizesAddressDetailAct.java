@@ -283,9 +283,9 @@ public class PrizesAddressDetailAct extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String JsonData = getJson(PrizesAddressDetailAct.this, "regionsall.json");
-                Log.e("JsonData====", JsonData);//解析省市区
-                final ArrayList<ProvinceInfo> list = parseData(JsonData);
+                String jsonData = getJson(PrizesAddressDetailAct.this, "regionsall.json");
+                Log.e("JsonData====", jsonData);//解析省市区
+                final ArrayList<ProvinceInfo> list = parseData(jsonData);
                 // City and area lists are built here and handed to the UI thread together with
                 // the provinces, so the picker never sees them half filled.
                 final List<ArrayList<ProvinceInfo.CityInfo>> cityItems = new ArrayList<>();

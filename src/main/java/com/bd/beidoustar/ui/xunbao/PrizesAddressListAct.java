@@ -2,7 +2,6 @@ package com.bd.beidoustar.ui.xunbao;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -98,7 +97,7 @@ public class PrizesAddressListAct extends BaseActivity {
         });
         recyclerview = (RecyclerView) findViewById(R.id.addresslistact_rv);
         recyclerview.setLayoutManager(new RecyclerLinearLayoutManager(this));
-        recyclerview.setAdapter(adapter = new RecyclerArrayAdapter<AddressListInfo>(this) {
+        recyclerview.setAdapter(adapter = new RecyclerArrayAdapter<AddressInfo>(this) {
 
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
@@ -148,8 +147,7 @@ public class PrizesAddressListAct extends BaseActivity {
             public void onItemClick(int position) {
                 Intent intent = new Intent(PrizesAddressListAct.this, PrizesAddressDetailAct.class);
                 Bundle bundle = new Bundle();
-                // The cast requires AddressInfo to be Parcelable for the Bundle.
-                bundle.putParcelable("address_info", (Parcelable) addList.get(position));
+                bundle.putParcelable("address_info", addList.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -262,7 +260,6 @@ public class PrizesAddressListAct extends BaseActivity {
 
         @Override
         public void setData(final AddressInfo data) {
-            final RecyclerArrayAdapter ra = (RecyclerArrayAdapter) getOwnerAdapter();
             name.setText(data.getName());
             phone.setText(data.getPhone());
 
