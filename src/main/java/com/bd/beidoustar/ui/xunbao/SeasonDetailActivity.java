@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.bd.beidoustar.R;
 import com.bd.beidoustar.event.SeasonRefreshEvent;
 import com.bd.beidoustar.model.SeasonDetailInfo;
-import com.bd.beidoustar.model.WeekItemInfo;
 import com.bd.beidoustar.request.CallBackClass;
 import com.bd.beidoustar.request.RequestTools;
 import com.bd.beidoustar.toolbar.ToolBarActivity;
@@ -142,10 +141,10 @@ public class SeasonDetailActivity extends ToolBarActivity {
                     weekId = "";
                     weekTitle = "";
                     for (int i = 0; i < baseBean.getWeekList().size(); i++) {
-                        if (((WeekItemInfo) baseBean.getWeekList().get(i)).getIsSignUp().equals("1") &&
-                                ((WeekItemInfo) baseBean.getWeekList().get(i)).getStatus().equals("1")) {
-                            weekId = ((WeekItemInfo) baseBean.getWeekList().get(i)).getId();
-                            weekTitle = ((WeekItemInfo) baseBean.getWeekList().get(i)).getTitle();
+                        if (baseBean.getWeekList().get(i).getIsSignUp().equals("1") &&
+                                baseBean.getWeekList().get(i).getStatus().equals("1")) {
+                            weekId = baseBean.getWeekList().get(i).getId();
+                            weekTitle = baseBean.getWeekList().get(i).getTitle();
                         }
                     }
                 } else {

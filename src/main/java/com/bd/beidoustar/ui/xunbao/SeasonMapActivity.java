@@ -274,14 +274,13 @@ public class SeasonMapActivity extends ToolBarActivity implements AMap.OnMyLocat
 
         // Star markers carry an object that starts with the user's aid, and only those are
         // removed, so other markers stay. Every star drawn last is checked, also those off screen.
-        List<Marker> markers = starMarkers;
-        for (int j=0;j<markers.size();j++){
-            if (markers.get(j).getObject()!=null&&markers.get(j).getObject().toString()
+        for (int j=0;j<starMarkers.size();j++){
+            if (starMarkers.get(j).getObject()!=null&&starMarkers.get(j).getObject().toString()
                     .startsWith(UserManager.getAid())){
-                markers.get(j).remove();
+                starMarkers.get(j).remove();
             }
         }
-        markers.clear();
+        starMarkers.clear();
 
         // starNum 0 leaves the map without stars. Every new star position is also kept in list.
         for (int i = 0; i < starNum; i++) {
