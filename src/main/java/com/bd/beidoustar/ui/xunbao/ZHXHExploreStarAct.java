@@ -54,7 +54,7 @@ public class ZHXHExploreStarAct extends BaseActivity {
     private VrPanoramaView mVrPanoramaView;
     private VrPanoramaView.Options paNormalOptions;
     private FrameLayout xingqiu;
-    private boolean flag = true, flag2 = true;
+    private boolean captureStart = true, captureRoute = true;
     private SensorManager mSensorManager;
     private Sensor mSensor;
 
@@ -100,7 +100,6 @@ public class ZHXHExploreStarAct extends BaseActivity {
         answerNumTv.setText("答题数量:" + num);
         integralTv.setText("获取积分:" + totalFs);
         starNum = "" + fenshu;
-        TextUtils.isEmpty(starNum);
         targetAngles = new int[2];
         getRandom2();
         isStart = true;
@@ -119,8 +118,8 @@ public class ZHXHExploreStarAct extends BaseActivity {
         questionNumTv = (TextView) findViewById(R.id.explordstar_shengyu_ques_count);
         questionNumTv.setVisibility(View.GONE);
         starNumTv = (TextView) findViewById(R.id.explordstar_star_count);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.id_tool_bar);
-        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.id_tool_bar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -251,8 +250,6 @@ public class ZHXHExploreStarAct extends BaseActivity {
                 if (!isStart) {
                     return;
                 }
-                // Inside this method the name orientation means the local array below, not the
-                // boolean field that move reads.
                 float[] rotationMatrix = new float[16];
                 SensorManager.getRotationMatrixFromVector(rotationMatrix, sensorEvent.values);
                 float[] remapedR = new float[16];
@@ -260,21 +257,21 @@ public class ZHXHExploreStarAct extends BaseActivity {
                 // points and pitch follows tilting it up or down.
                 SensorManager.remapCoordinateSystem(rotationMatrix, SensorManager.AXIS_X, SensorManager.AXIS_Z, remapedR);
                 //大地坐标
-                float[] orientation = new float[3];
-                SensorManager.getOrientation(remapedR, orientation);
+                float[] angles = new float[3];
+                SensorManager.getOrientation(remapedR, angles);
                 //转换成角度
                 for (int i = 0; i < 3; i++) {
                     // Azimuth now lies in -180..180, the range move and getRandom2 assume.
-                    orientation[i] = (float) Math.toDegrees(orientation[i]);
+                    angles[i] = (float) Math.toDegrees(angles[i]);
                 }
-                // The first reading after flag is set fixes the start heading that getRandom2
-                // places targets around.
-                if (flag) {
-                    startX = orientation[0];
-                    startY = orientation[1];
-                    flag = false;
+                // The first reading after captureStart is set fixes the start heading that
+                // getRandom2 places targets around.
+                if (captureStart) {
+                    startX = angles[0];
+                    startY = angles[1];
+                    captureStart = false;
                 }
-                move(orientation[0], orientation[1]);
+                move(angles[0], angles[1]);
             }
         }
 
@@ -297,11 +294,11 @@ public class ZHXHExploreStarAct extends BaseActivity {
             // left across ±180.
             if (Math.abs(x - target) > 180 && Math.abs(x - target) > tolerance) {//跨正180---负180
                 setShow(false, false, true, false);
-                // flag2 lets the route be recorded only on the first reading of a round; the
-                // answer callback sets it back.
-                if (flag2) {
+                // captureRoute lets the route be recorded only on the first reading of a round;
+                // the answer callback sets it back.
+                if (captureRoute) {
                     all = target - startX;
-                    flag2 = false;
+                    captureRoute = false;
                     orientation = true;
                 }
                 sX.setText(dblToLocation(360 - (target - x)));
@@ -311,18 +308,18 @@ public class ZHXHExploreStarAct extends BaseActivity {
                 // checked, and only a pitch within ±1 degree of targetY is a hit.
                 if (x >= target - tolerance && x <= target + tolerance) {
                     if (orientation) {
-                        double wei = target - x;
-                        if (wei > 180) {
+                        double gap = target - x;
+                        if (gap > 180) {
                             sX.setText(dblToLocation(target + x));
                         } else {
-                            sX.setText(dblToLocation(wei));
+                            sX.setText(dblToLocation(gap));
                         }
                     } else {
-                        double wei = target - x;
-                        if (wei > 180) {
+                        double gap = target - x;
+                        if (gap > 180) {
                             sX.setText(dblToLocation(target + x));
                         } else {
-                            sX.setText(dblToLocation(wei));
+                            sX.setText(dblToLocation(gap));
                         }
                     }
                     sY.setText(dblToLocation(y - targetY));
@@ -344,9 +341,9 @@ public class ZHXHExploreStarAct extends BaseActivity {
                     }
                     return;
                 }
-                if (flag2) {
+                if (captureRoute) {
                     all = target - startX;
-                    flag2 = false;
+                    captureRoute = false;
                     orientation = false;
                 }
                 setShow(false, false, false, true);
@@ -358,9 +355,9 @@ public class ZHXHExploreStarAct extends BaseActivity {
             // crosses that seam, the opposite way from the plain comparison.
             if (Math.abs(x - target) > 180 && Math.abs(x - target) > tolerance) {
                 setShow(false, false, false, true);
-                if (flag2) {
+                if (captureRoute) {
                     all = (180 + target) + (180 - startX);
-                    flag2 = false;
+                    captureRoute = false;
                     orientation = true;
                 }
                 // Remaining turn across the seam is 360 - (x - target): x 170 and target -170 give
@@ -397,9 +394,9 @@ public class ZHXHExploreStarAct extends BaseActivity {
                     return;
                 }
                 //去偏左点
-                if (flag2) {
+                if (captureRoute) {
                     all = startX - target;
-                    flag2 = false;
+                    captureRoute = false;
                     orientation = false;
                 }
                 setShow(false, false, true, false);
@@ -429,19 +426,18 @@ public class ZHXHExploreStarAct extends BaseActivity {
                     @Override
                     public void callBack(Object t) {
                         // The callback value must be a Boolean; true adds this star's points.
-                        boolean b = (boolean) t;
-                        if (b) {
+                        if ((boolean) t) {
                             animationMethod();
                             totalFs = totalFs + fenshu;
                         }
-                        // Every answered star counts, right or wrong; resetting flag and flag2
-                        // makes the next reading recapture the start heading and route before the
-                        // next round.
+                        // Every answered star counts, right or wrong; resetting captureStart and
+                        // captureRoute makes the next reading recapture the start heading and route
+                        // before the next round.
                         num++;
                         xingqiu.clearAnimation();
                         xingqiu.setVisibility(View.GONE);
-                        flag = true;
-                        flag2 = true;
+                        captureStart = true;
+                        captureRoute = true;
                         initData();
                     }
                 });
@@ -653,7 +649,7 @@ public class ZHXHExploreStarAct extends BaseActivity {
     private Handler handler;
 
     /**
-     * Re-rolls around the same startX, since flag is not reset here.
+     * Re-rolls around the same startX, since captureStart is not reset here.
      */
     void nextXY() {
         targetAngles = new int[2];
