@@ -59,10 +59,10 @@ public class CupExploreStarAct extends BaseActivity {
     private Sensor mSensor;
     private float startX, startY;
     /**
-     * flag means the next accepted reading sets the baseline. flag2 means all and orientation are
-     * still unrecorded for this round.
+     * captureStart means the next accepted reading sets the baseline. captureRoute means all and
+     * orientation are still unrecorded for this round.
      */
-    private boolean flag = true, flag2 = true;
+    private boolean captureStart = true, captureRoute = true;
     /**
      * Horizontal tolerance in degrees. The vertical tolerance in move is fixed at 1 degree.
      */
@@ -133,10 +133,10 @@ public class CupExploreStarAct extends BaseActivity {
 
                     // The first accepted reading of a round becomes the baseline. getRandom2
                     // places the target relative to startX.
-                    if (flag) {
+                    if (captureStart) {
                         startX = angles[0];
                         startY = angles[1];
-                        flag = false;
+                        captureStart = false;
                     }
 
                     move(angles[0], angles[1]);
@@ -499,11 +499,11 @@ public class CupExploreStarAct extends BaseActivity {
                     return;
                 }
 
-                // flag2 makes all and orientation be recorded only once per round, on the first
-                // reading that is off target. startAnimation's callback resets flag2.
-                if (flag2) {
+                // captureRoute makes all and orientation be recorded only once per round, on the
+                // first reading that is off target. startAnimation's callback resets captureRoute.
+                if (captureRoute) {
                     all = targetX - startX;
-                    flag2 = false;
+                    captureRoute = false;
                     orientation = false;
                 }
 
@@ -513,9 +513,9 @@ public class CupExploreStarAct extends BaseActivity {
                 sY.setText(dblToLocation(orientationY - targetY));
 
             } else {
-                if (flag2) {
+                if (captureRoute) {
                     all = targetX - startX;
-                    flag2 = false;
+                    captureRoute = false;
                     orientation = true;
                 }
 
@@ -529,9 +529,9 @@ public class CupExploreStarAct extends BaseActivity {
             // - k. For example, heading 170 with target -170 gives k = 340, so 20 is shown.
             float k = Math.abs(orientationX - targetX);
             if (k > 180 && k > angleTolerance) {
-                if (flag2) {
+                if (captureRoute) {
                     all = (180 + targetX + 180 - startX);
-                    flag2 = false;
+                    captureRoute = false;
                     orientation = true;
                 }
                 setShow(false, false, false, true);
@@ -572,9 +572,9 @@ public class CupExploreStarAct extends BaseActivity {
                     return;
                 }
 
-                if (flag2) {
+                if (captureRoute) {
                     all = startX - targetX;
-                    flag2 = false;
+                    captureRoute = false;
                     orientation = false;
                 }
                 setShow(false, false, true, false);
@@ -613,8 +613,8 @@ public class CupExploreStarAct extends BaseActivity {
                         xingqiu.setVisibility(View.GONE);
                         // Clearing both flags makes the next round capture a fresh baseline and
                         // record all and orientation again.
-                        flag = true;
-                        flag2 = true;
+                        captureStart = true;
+                        captureRoute = true;
                         initData();
                     }
                 });
@@ -797,7 +797,7 @@ public class CupExploreStarAct extends BaseActivity {
     }
 
     /**
-     * Relocates the target using the same startX. flag2 is not reset, so all and orientation keep
+     * Relocates the target using the same startX. captureRoute is not reset, so all and orientation keep
      * their first values for the round.
      */
     void nextXY() {
